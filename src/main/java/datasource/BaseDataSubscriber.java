@@ -1,0 +1,43 @@
+package datasource;
+
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSubscriber;
+
+/**
+ * Base DataSubscriber whose {@code b} and {@code c} callbacks delegate to
+ * {@code onFailureImpl} and {@code onCancellationImpl}. The data source is closed
+ * afterwards; after {@code c} only if it had finished when the call began.
+ *
+ */
+public abstract class BaseDataSubscriber implements DataSubscriber {
+    @Override
+    public void a(DataSource dataSource) {}
+
+    @Override
+    public void b(DataSource dataSource) {
+        // close runs in finally, so it happens even if onFailureImpl throws.
+        try {
+            onFailureImpl(dataSource);
+        } finally {
+            dataSource.close();
+        }
+    }
+
+    @Override
+    public void c(DataSource dataSource) {
+        // Read before the callback, so nothing onCancellationImpl does can change whether close
+        // runs.
+        boolean isFinished = dataSource.d();
+        try {
+            onCancellationImpl(dataSource);
+        } finally {
+            if (isFinished) {
+                dataSource.close();
+            }
+        }
+    }
+
+    protected abstract void onFailureImpl(DataSource dataSource);
+
+    protected abstract void onCancellationImpl(DataSource dataSource);
+}
