@@ -4,17 +4,17 @@ import com.facebook.datasource.DataSource;
 import com.facebook.datasource.DataSubscriber;
 
 /**
- * Base DataSubscriber whose {@code b} and {@code c} callbacks delegate to
+ * Base DataSubscriber whose {@code onFailure} and {@code onCancellation} callbacks delegate to
  * {@code onFailureImpl} and {@code onCancellationImpl}. The data source is closed
- * afterwards; after {@code c} only if it had finished when the call began.
+ * afterwards; after {@code onCancellation} only if it had finished when the call began.
  *
  */
 public abstract class BaseDataSubscriber implements DataSubscriber {
     @Override
-    public void a(DataSource dataSource) {}
+    public void onNewResult(DataSource dataSource) {}
 
     @Override
-    public void b(DataSource dataSource) {
+    public void onFailure(DataSource dataSource) {
         // close runs in finally, so it happens even if onFailureImpl throws.
         try {
             onFailureImpl(dataSource);
@@ -24,10 +24,10 @@ public abstract class BaseDataSubscriber implements DataSubscriber {
     }
 
     @Override
-    public void c(DataSource dataSource) {
+    public void onCancellation(DataSource dataSource) {
         // Read before the callback, so nothing onCancellationImpl does can change whether close
         // runs.
-        boolean isFinished = dataSource.d();
+        boolean isFinished = dataSource.isFinished();
         try {
             onCancellationImpl(dataSource);
         } finally {

@@ -2,7 +2,7 @@ package datasource;
 
 import com.facebook.datasource.AbstractDataSource;
 
-import common.Preconditions;
+import com.facebook.common.internal.Preconditions;
 
 /**
  * A data source used to report a given failure.

@@ -10,22 +10,22 @@ import java.util.List;
 
 /**
  * Wraps the factories of named components so that their instantiation runs inside
- * a {@link Tracing} section.
+ * a {@link android.os.Trace} section.
  *
  */
 public class TracingComponentProcessor implements ComponentRegistrarProcessor {
     @Override
-    public List<Component<?>> processComponents(ComponentRegistrar registrar) {
+    public List<Component<?>> processRegistrar(ComponentRegistrar registrar) {
         List<Component<?>> result = new ArrayList<>();
-        // The output keeps the registrar's order and length. Components whose i() is null pass
+        // The output keeps the registrar's order and length. Components whose getName() is null pass
         // through unchanged.
         for (Component component : registrar.getComponents()) {
-            String name = component.i();
+            String name = component.getName();
             if (name != null) {
                 // The lambda needs the unwrapped component, because component is reassigned on the
                 // next line.
                 Component original = component;
-                component = component.t(container -> instantiateTraced(name, original, container));
+                component = component.withFactory(container -> instantiateTraced(name, original, container));
             }
 
             result.add(component);
@@ -39,11 +39,11 @@ public class TracingComponentProcessor implements ComponentRegistrarProcessor {
         try {
             // endSection sits in finally, so the section is closed even when the wrapped call
             // throws.
-            Tracing.beginSection(name);
+            android.os.Trace.beginSection(name);
 
-            return component.h().a(container);
+            return component.getFactory().create(container);
         } finally {
-            Tracing.endSection();
+            android.os.Trace.endSection();
         }
     }
 }

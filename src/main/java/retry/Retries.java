@@ -25,7 +25,7 @@ public abstract class Retries {
      */
     public static Object retry(int maxAttemptCount,
                                                        Object firstInput,
-                                                       Function operation,
+                                                       Function<Object, Object, IOException> operation,
                                                        RetryStrategy retryStrategy) throws IOException {
 
         // A zero or negative count still runs the operation once, and retryStrategy is never
@@ -42,7 +42,7 @@ public abstract class Retries {
         do {
             output = operation.apply(input);
             // A null here ends the loop, and short-circuiting then skips the decrement.
-            input = retryStrategy.a(input, output);
+            input = retryStrategy.shouldRetry(input, output);
         } while (input != null && --maxAttemptCount >= 1);
 
         // This is the output of the final call, even when the last strategy result was non-null.

@@ -83,7 +83,7 @@ public class CategorySearchActivity extends AddStickerPackActivity
                 SPDBHelper = new StickerPackDatabaseHandler(this);
                 SPDBHelper.downloadPackInJson(pack);
 
-                SPDBHelper.processFinished.h(this, new Observer<Boolean>()
+                SPDBHelper.processFinished.observe(this, new Observer<Boolean>()
                 {
                     // Inside this anonymous class, this is the Observer itself, not the activity,
                     // so the call below acts on this observer.
@@ -94,7 +94,7 @@ public class CategorySearchActivity extends AddStickerPackActivity
                         // download reports it has finished.
                         if (hasFinished)
                         {
-                            SPDBHelper.processFinished.m(this);
+                            SPDBHelper.processFinished.removeObserver(this);
                             showInterstitialAdBeforeAddingPack(pack.identifier, pack.name);
                         }
                     }
@@ -316,9 +316,9 @@ public class CategorySearchActivity extends AddStickerPackActivity
     private void recalculateColumnCount()
     {
         int previewSize = getResources().getDimensionPixelSize(AppResources.dimen.sticker_pack_list_item_preview_image_size);
-        int firstVisibleItemPosition = packLayoutManagerFirebase.c2();
+        int firstVisibleItemPosition = packLayoutManagerFirebase.findFirstVisibleItemPosition();
         // Only a pack row is measured, since an ad row at that position has a different layout.
-        if (packLayoutManagerFirebase.O() > 0 && stickerPackListAdapter.getItemViewType(firstVisibleItemPosition) == STICKER_PACK_VIEW_TYPE)
+        if (packLayoutManagerFirebase.getChildCount() > 0 && stickerPackListAdapter.getItemViewType(firstVisibleItemPosition) == STICKER_PACK_VIEW_TYPE)
         {
             StickerPackListItemViewHolder viewHolder = (StickerPackListItemViewHolder) mRecyclerViewPacksFirebase.findViewHolderForAdapterPosition(firstVisibleItemPosition);
             if (viewHolder != null)
@@ -342,13 +342,13 @@ public class CategorySearchActivity extends AddStickerPackActivity
         progressBars.setVisibility(View.GONE);
 
         packLayoutManagerFirebase = new LinearLayoutManager(this);
-        packLayoutManagerFirebase.C2(RecyclerView.VERTICAL);
+        packLayoutManagerFirebase.setOrientation(RecyclerView.VERTICAL);
         mRecyclerViewPacksFirebase.setLayoutManager(packLayoutManagerFirebase);
 
         // Recomputed on every global layout, so rotation or resizing updates the column count.
         mRecyclerViewPacksFirebase.getViewTreeObserver().addOnGlobalLayoutListener(this::recalculateColumnCount);
 
-        mRecyclerViewPacksFirebase.addOnScrollListener(new RecyclerView.o_2() {
+        mRecyclerViewPacksFirebase.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -358,8 +358,8 @@ public class CategorySearchActivity extends AddStickerPackActivity
                 LinearLayoutManager layoutManager = (LinearLayoutManager) packLayoutManagerFirebase;
                 if (layoutManager != null)
                 {
-                    int firstPos = layoutManager.e();
-                    int lastPos = layoutManager.e2(); //ultima posición visible
+                    int firstPos = layoutManager.getItemCount();
+                    int lastPos = layoutManager.findLastVisibleItemPosition(); //ultima posición visible
                     // Runs on every scroll event, with the same adapter and list used for packs.
                     mAdsHandler.insertAdsInRecyclerView(packLayoutManagerFirebase, stickerPackListAdapter, stickerPacksLaravel);
 

@@ -76,7 +76,7 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
             
             if (sharedPreferences == null) {
                 Log.w(TAG, "SharedPreferences is null, using default theme");
-                androidx.appcompat.app.AppCompatDelegate.N(
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
                     androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                 );
                 return;
@@ -87,24 +87,24 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
             if (sharedPreferences.contains("dark_mode_manual")) {
                 boolean isDarkMode = sharedPreferences.getBoolean("dark_mode", false);
                 if (isDarkMode) {
-                    androidx.appcompat.app.AppCompatDelegate.N(
+                    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
                         androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
                     );
                 } else {
-                    androidx.appcompat.app.AppCompatDelegate.N(
+                    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
                         androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO
                     );
                 }
                 Log.d(TAG, "Applied manual theme preference: " + (isDarkMode ? "Dark" : "Light"));
             } else {
-                androidx.appcompat.app.AppCompatDelegate.N(
+                androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
                     androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                 );
                 Log.d(TAG, "Applied system theme preference");
             }
         } catch (Exception e) {
             Log.e(TAG, "Error in applySavedThemePreference, falling back to system theme", e);
-            androidx.appcompat.app.AppCompatDelegate.N(
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
                 androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
             );
         }
@@ -149,11 +149,11 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
         editor.apply();
         
         if (isDarkMode) {
-            androidx.appcompat.app.AppCompatDelegate.N(
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
                 androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
             );
         } else {
-            androidx.appcompat.app.AppCompatDelegate.N(
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
                 androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO
             );
         }
@@ -171,7 +171,7 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
         editor.remove("dark_mode_manual");
         editor.apply();
         
-        androidx.appcompat.app.AppCompatDelegate.N(
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
             androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         );
         recreate();
@@ -185,7 +185,7 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
             applySavedThemePreference();
         } catch (Exception e) {
             Log.e(TAG, "Error applying theme preference", e);
-            androidx.appcompat.app.AppCompatDelegate.N(
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
                 androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
             );
         }
@@ -283,10 +283,10 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
                 return;
             }
 
-            manager.p().b(R.id.main_container, fragmentConfig, "4").l(fragmentConfig).g();
-            manager.p().b(R.id.main_container, fragmentCart, "3").l(fragmentCart).g();
-            manager.p().b(R.id.main_container, fragmentExplore, "2").l(fragmentExplore).g();
-            manager.p().b(R.id.main_container, fragmentHome, "1").g();
+            manager.beginTransaction().add(R.id.main_container, fragmentConfig, "4").hide(fragmentConfig).commit();
+            manager.beginTransaction().add(R.id.main_container, fragmentCart, "3").hide(fragmentCart).commit();
+            manager.beginTransaction().add(R.id.main_container, fragmentExplore, "2").hide(fragmentExplore).commit();
+            manager.beginTransaction().add(R.id.main_container, fragmentHome, "1").commit();
 
             SharedPreferences sharedPreferences = getSharedPreferences("prefs", Context.MODE_PRIVATE);
             // The last tab used is restored from preferences, defaulting to 1. Any value other
@@ -299,21 +299,21 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
             switch (savedFragment) {
                 case 2:
                     if (fragmentExplore != null && fragmentHome != null) {
-                        fragmentManager.p().l(fragmentHome).s(fragmentExplore).g();
+                        fragmentManager.beginTransaction().hide(fragmentHome).show(fragmentExplore).commit();
                         active = fragmentExplore;
                         FragmentTag = 2;
                     }
                     break;
                 case 3:
                     if (fragmentCart != null && fragmentHome != null) {
-                        fragmentManager.p().l(fragmentHome).s(fragmentCart).g();
+                        fragmentManager.beginTransaction().hide(fragmentHome).show(fragmentCart).commit();
                         active = fragmentCart;
                         FragmentTag = 3;
                     }
                     break;
                 case 4:
                     if (fragmentConfig != null && fragmentHome != null) {
-                        fragmentManager.p().l(fragmentHome).s(fragmentConfig).g();
+                        fragmentManager.beginTransaction().hide(fragmentHome).show(fragmentConfig).commit();
                         active = fragmentConfig;
                         FragmentTag = 4;
                     }
@@ -383,7 +383,7 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
                     return false;
                 }
                 
-                if (getSupportFragmentManager().Q0()) {
+                if (getSupportFragmentManager().isStateSaved()) {
                     Log.w(TAG, "Cannot perform fragment transaction, activity state invalid");
                     return false;
                 }
@@ -397,7 +397,7 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
                 
                 if (item.getItemId() == R.id.nav_home) {
                     if (fragmentHome != null && active != null) {
-                        getSupportFragmentManager().p().l(active).s(fragmentHome).g();
+                        getSupportFragmentManager().beginTransaction().hide(active).show(fragmentHome).commit();
                         active = fragmentHome;
                         FragmentTag = 1;
                         editor.putInt("current_fragment", 1);
@@ -409,7 +409,7 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
                     return true;
                 } else if (item.getItemId() == R.id.nav_explore) {
                     if (fragmentExplore != null && active != null) {
-                        getSupportFragmentManager().p().l(active).s(fragmentExplore).g();
+                        getSupportFragmentManager().beginTransaction().hide(active).show(fragmentExplore).commit();
                         active = fragmentExplore;
                         FragmentTag = 2;
                         editor.putInt("current_fragment", 2);
@@ -419,7 +419,7 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
                     return true;
                 } else if (item.getItemId() == R.id.nav_cart) {
                     if (fragmentCart != null && active != null) {
-                        getSupportFragmentManager().p().l(active).s(fragmentCart).g();
+                        getSupportFragmentManager().beginTransaction().hide(active).show(fragmentCart).commit();
                         active = fragmentCart;
                         FragmentTag = 3;
                         editor.putInt("current_fragment", 3);
@@ -429,7 +429,7 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
                     return true;
                 } else if (item.getItemId() == R.id.nav_config) {
                     if (fragmentConfig != null && active != null) {
-                        getSupportFragmentManager().p().l(active).s(fragmentConfig).g();
+                        getSupportFragmentManager().beginTransaction().hide(active).show(fragmentConfig).commit();
                         active = fragmentConfig;
                         FragmentTag = 4;
                         editor.putInt("current_fragment", 4);

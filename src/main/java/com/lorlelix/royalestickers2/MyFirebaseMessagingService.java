@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // notification posted to a channel that does not exist is not shown. The pattern {0,
             // 1000, 500, 1000} means wait 0 ms, vibrate 1 s, pause 0.5 s, then vibrate 1 s.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).
-                    u(AppResources.drawable.ic_notifications).g(Color.rgb(255, 184, 15)).k(title).j(messgeBody).e(true).setVibrate(new long[]{0, 1000, 500, 1000}).setSound(defaultSoundUri).i(pendingIntent).h("info");
+                    setSmallIcon(AppResources.drawable.ic_notifications).setColor(Color.rgb(255, 184, 15)).setContentTitle(title).setContentText(messgeBody).setAutoCancel(true).setVibrate(new long[]{0, 1000, 500, 1000}).setSound(defaultSoundUri).setContentIntent(pendingIntent).setContentInfo("info");
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Desde la versión 8.0 de Android se requiere de channel
@@ -74,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (notificationManager != null) {
             // The fixed id 0 is shared with the other showNotification overload, so each message
             // replaces the previous one.
-            notificationManager.notify(0, builder.b());
+            notificationManager.notify(0, builder.build());
         }
 
     }
@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).
-        u(AppResources.drawable.ic_notifications).g(Color.rgb(255, 184, 15)).k(title).j(messgeBody).e(true).setVibrate(new long[]{0, 1000, 500, 1000}).setSound(defaultSoundUri).i(pendingIntent).h("info");
+        setSmallIcon(AppResources.drawable.ic_notifications).setColor(Color.rgb(255, 184, 15)).setContentTitle(title).setContentText(messgeBody).setAutoCancel(true).setVibrate(new long[]{0, 1000, 500, 1000}).setSound(defaultSoundUri).setContentIntent(pendingIntent).setContentInfo("info");
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Desde la versión 8.0 de Android se requiere de channel
@@ -112,33 +112,33 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         if (notificationManager != null) {
-            notificationManager.notify(0, builder.b());
+            notificationManager.notify(0, builder.build());
         }
 
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // When B() is empty, D() must be non-null. Otherwise requireNonNull throws
+        // When getData() is empty, getNotification() must be non-null. Otherwise requireNonNull throws
         // NullPointerException and none of the logging below runs.
-        if (remoteMessage.B().isEmpty()) {
-            Objects.requireNonNull(remoteMessage.D());
-            showNotification((remoteMessage.D().c()), remoteMessage.D().a());
+        if (remoteMessage.getData().isEmpty()) {
+            Objects.requireNonNull(remoteMessage.getNotification());
+            showNotification((remoteMessage.getNotification().getTitle()), remoteMessage.getNotification().getBody());
         } else {
-            showNotification(remoteMessage.B());
+            showNotification(remoteMessage.getData());
         }
 
         // Logging runs after the notification is shown, so a failure while showing it also skips
         // these logs.
-        Log.d("Constraints", "From: " + remoteMessage.C());
+        Log.d("Constraints", "From: " + remoteMessage.getFrom());
         // Check if message contains a data payload.
-        if (remoteMessage.B().size() > 0) {
-            Log.d("Constraints", "Message data payload: " + remoteMessage.B());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("Constraints", "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.D() != null) {
-            Log.d("Constraints", "Message Notification Body: " + remoteMessage.D().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("Constraints", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lorlelix.royalestickers2;
 
-import fresco.Fresco;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import android.app.Application;
 import android.os.Build;
@@ -76,18 +76,18 @@ public class RoyaleStickersApplication extends Application {
         // below.
         try {
             ImagePipelineConfig.Builder frescoConfig = ImagePipelineConfig.newBuilder(this)
-                    .Q(true);
+                    .setDownsampleEnabled(true);
             
             // Android 8.0 specific optimizations
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Applied only on Android 8.0 (API 26) and above.
-                frescoConfig.T(0);
+                frescoConfig.setImageTranscoderType(0);
             }
             
-            frescoConfig.S(Thread.MIN_PRIORITY);
+            frescoConfig.setMemoryChunkType(Thread.MIN_PRIORITY);
             
             // Initialize Fresco with the configured settings
-            Fresco.initialize(this, frescoConfig.a());
+            Fresco.initialize(this, frescoConfig.build());
             sFrescoInitialized = true;
             
             Log.d(TAG, "Fresco initialized successfully with optimized config for SDK " + Build.VERSION.SDK_INT);

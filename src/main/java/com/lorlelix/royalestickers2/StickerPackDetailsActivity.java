@@ -1,6 +1,6 @@
 package com.lorlelix.royalestickers2;
 
-import M0.e_2;
+import com.facebook.drawee.generic.RoundingParams;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -261,7 +261,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
                     // A false value leaves the observer waiting. The first true value detaches it
                     // and runs the ad-then-add step once.
                     if (isFinished == true) {
-                        SPDBHelper.processFinished.m(this);
+                        SPDBHelper.processFinished.removeObserver(this);
                         // The identifier and name are read when the callback runs, not when the
                         // click happens.
                         showInterstitialAdBeforeAddingPack(getStickerPackOf(StickerPackDetailsActivity.this).identifier, getStickerPackOf(StickerPackDetailsActivity.this).name);
@@ -347,12 +347,12 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
 
         // Divider para la lista de stickers
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
-                layoutManager.p2());
+                layoutManager.getOrientation());
         Drawable inset;
         if(checkDarkMode()){
-            inset = ResourcesCompat.f(getResources(), R.drawable.divider_details_pack_dark, getApplicationContext().getTheme());
+            inset = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_details_pack_dark, getApplicationContext().getTheme());
         }else{
-            inset = ResourcesCompat.f(getResources(), R.drawable.divider_details_pack, getApplicationContext().getTheme());
+            inset = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_details_pack, getApplicationContext().getTheme());
         }
         // Fails fast if the divider drawable cannot be loaded, instead of passing null on.
         Objects.requireNonNull(inset);
@@ -371,7 +371,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
         );
         recyclerView.setAdapter(stickerPreviewAdapter);
 
-        packNameTextView.setText(org.apache.commons.lang3.a_2.a(stickerPack.name));
+        packNameTextView.setText(org.apache.commons.lang3.StringUtils.capitalize(stickerPack.name));
 
         // The click opens the "creatorLink" extra. Analytics, however, logs the shown publisher
         // text, or a fixed link for created packs, so the two can differ.
@@ -387,12 +387,12 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
         });
 
         SimpleDraweeView tray_image_pack = findViewById(R.id.tray_image);
-        tray_image_pack.setController(E0.c_2.g().M(stickerPack.trayImageFile).a());
+        tray_image_pack.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(stickerPack.trayImageFile).build());
 
 
-        e_2 roundingParams = e_2.a(5.0F);
-        roundingParams.s(true);
-        ((M0.a_2) tray_image_pack.getHierarchy()).w(roundingParams);
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(5.0F);
+        roundingParams.setRoundAsCircle(true);
+        ((com.facebook.drawee.generic.GenericDraweeHierarchy) tray_image_pack.getHierarchy()).setRoundingParams(roundingParams);
 
         TextView howtoUse = findViewById(R.id.howtousebtn);
         howtoUse.setOnClickListener(v -> {
@@ -409,7 +409,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
      */
     private void setNumColumns(int numColumns) {
         if (this.numColumns != numColumns) {
-            layoutManager.e3(numColumns);
+            layoutManager.setSpanCount(numColumns);
             this.numColumns = numColumns;
             if (stickerPreviewAdapter != null) {
                 stickerPreviewAdapter.notifyDataSetChanged();
@@ -480,13 +480,13 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
 
         imageZoom = mDialog.findViewById(R.id.imageZoom);
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse((images)))
-                .J(true).a();
+                .setProgressiveRenderingEnabled(true).build();
 
-        imageZoom.setController(E0.c_2.g()
-                .C(imageRequest)
-                .c(imageZoom.getController())
-                .A(true)
-                .a());
+        imageZoom.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .setOldController(imageZoom.getController())
+                .setAutoPlayAnimations(true)
+                .build());
 
         Objects.requireNonNull(mDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialog.show();

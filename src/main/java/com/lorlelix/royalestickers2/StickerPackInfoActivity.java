@@ -50,10 +50,10 @@ public class StickerPackInfoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null){
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // Zero elevation removes the shadow under the toolbar.
             getSupportActionBar().setElevation(0);
-            getSupportActionBar().u("");
+            getSupportActionBar().setTitle("");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lorlelix.royalestickers2.adapters;
 
-import E0.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -98,14 +98,14 @@ public class CartStickersAdapter extends RecyclerView.Adapter<CartStickersAdapte
             
             // Načtení obrázku stickeru
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(sticker.getImageFileName()))
-                    .J(true)
-                    .a();
+                    .setProgressiveRenderingEnabled(true)
+                    .build();
             
-            I0.a_2 controller = c_2.g()
-                    .C(imageRequest)
-                    .c(stickerImageView.getController())
-                    .A(true)
-                    .a();
+            com.facebook.drawee.interfaces.DraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(imageRequest)
+                    .setOldController(stickerImageView.getController())
+                    .setAutoPlayAnimations(true)
+                    .build();
             
             stickerImageView.setController(controller);
             
@@ -125,9 +125,9 @@ public class CartStickersAdapter extends RecyclerView.Adapter<CartStickersAdapte
         public void startAnimationsIfNeeded() {
             // Only animated stickers are started. stopAnimations runs for every sticker.
             if (currentSticker != null && currentSticker.isAnimated()) {
-                if (stickerImageView.getController() != null && stickerImageView.getController().d() != null) {
+                if (stickerImageView.getController() != null && stickerImageView.getController().getAnimatable() != null) {
                     // Spustit animaci
-                    stickerImageView.getController().d().start();
+                    stickerImageView.getController().getAnimatable().start();
                 }
             }
         }
@@ -136,8 +136,8 @@ public class CartStickersAdapter extends RecyclerView.Adapter<CartStickersAdapte
          * Zastavit animace
          */
         public void stopAnimations() {
-            if (stickerImageView.getController() != null && stickerImageView.getController().d() != null) {
-                stickerImageView.getController().d().stop();
+            if (stickerImageView.getController() != null && stickerImageView.getController().getAnimatable() != null) {
+                stickerImageView.getController().getAnimatable().stop();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.lorlelix.royalestickers2.adapters;
 
-import E0.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import android.content.Context;
 import android.content.Intent;
@@ -99,7 +99,7 @@ public class CreatedPacksAdapter extends RecyclerView.Adapter<CreatedPacksAdapte
         
         public void bind(CreatedStickerPack pack) {
             // Nastavení informací o balíčku
-            packNameView.setText(org.apache.commons.lang3.a_2.a(pack.getName()));
+            packNameView.setText(org.apache.commons.lang3.StringUtils.capitalize(pack.getName()));
             packNameView.setTypeface(null, Typeface.BOLD);
             publisherView.setText(pack.getPublisher());
             // The count covers all stickers, while at most 5 previews are drawn. For example, 12
@@ -113,20 +113,20 @@ public class CreatedPacksAdapter extends RecyclerView.Adapter<CreatedPacksAdapte
             // Načtení ikony balíčku (tray image)
             if (pack.getTrayImageFile() != null && !pack.getTrayImageFile().isEmpty()) {
                 ImageRequest trayImageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(pack.getTrayImageFile()))
-                        .J(true)
-                        .a();
+                        .setProgressiveRenderingEnabled(true)
+                        .build();
 
-                I0.a_2 controller = c_2.g()
-                        .C(trayImageRequest)
-                        .c(trayImageView.getController())
-                        .A(false)
-                        .a();
+                com.facebook.drawee.interfaces.DraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(trayImageRequest)
+                        .setOldController(trayImageView.getController())
+                        .setAutoPlayAnimations(false)
+                        .build();
 
                 trayImageView.setController(controller);
 
-                M0.e_2 roundingParams = M0.e_2.a(5f);
-                roundingParams.s(true);
-                ((M0.a_2) trayImageView.getHierarchy()).w(roundingParams);
+                com.facebook.drawee.generic.RoundingParams roundingParams = com.facebook.drawee.generic.RoundingParams.fromCornersRadius(5f);
+                roundingParams.setRoundAsCircle(true);
+                ((com.facebook.drawee.generic.GenericDraweeHierarchy) trayImageView.getHierarchy()).setRoundingParams(roundingParams);
             }
             
             // Vytvoření a zobrazení náhledů stickerů
@@ -152,14 +152,14 @@ public class CreatedPacksAdapter extends RecyclerView.Adapter<CreatedPacksAdapte
                 
                 // Načtení obrázku stickeru
                 ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(sticker.getImageFileName()))
-                        .J(true)
-                        .a();
+                        .setProgressiveRenderingEnabled(true)
+                        .build();
                 
-                I0.a_2 stickerController = c_2.g()
-                        .C(imageRequest)
-                        .c(stickerView.getController())
-                        .A(i == 0)
-                        .a();
+                com.facebook.drawee.interfaces.DraweeController stickerController = Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(imageRequest)
+                        .setOldController(stickerView.getController())
+                        .setAutoPlayAnimations(i == 0)
+                        .build();
 
                 stickerView.setController(stickerController);
                 

@@ -272,7 +272,7 @@ public class HomeFragment extends Fragment {
         SPDBHelper = new StickerPackDatabaseHandler(getActivity());
         SPDBHelper.downloadPackInJson(pack);
 
-        SPDBHelper.processFinished.h(this, new Observer<Boolean>() {
+        SPDBHelper.processFinished.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean stickerPackList) {
                 // Only a true value continues. The callbacks use the captured pack, so a later
@@ -280,7 +280,7 @@ public class HomeFragment extends Fragment {
                 if (stickerPackList.booleanValue()) {
                     // Inside the anonymous Observer, this is the observer itself, not the
                     // fragment.
-                    SPDBHelper.processFinished.m(this);
+                    SPDBHelper.processFinished.removeObserver(this);
                     listener.saveSelectedPack(pack);
                     listener.executeAddStickerPack(pack);
                 }
@@ -763,7 +763,7 @@ public class HomeFragment extends Fragment {
                     searchBtn.setVisibility(View.VISIBLE);
 
                     // Posicionar botón de búsqueda a la izquierda del botón X
-                    searchBtnParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.FALSE);
+                    searchBtnParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0);
                     searchBtnParams.addRule(RelativeLayout.START_OF, R.id.clear_search_btn_home);
                     searchBtnParams.setMarginEnd(dpToPx(4)); // Margen mínimo entre botones
                     searchBtn.setLayoutParams(searchBtnParams);
@@ -1138,7 +1138,7 @@ public class HomeFragment extends Fragment {
         
         final int previewSize = getActivity().getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
         
-        final int firstVisibleItem = packLayoutManagerFirebase.c2();
+        final int firstVisibleItem = packLayoutManagerFirebase.findFirstVisibleItemPosition();
         
         // Ensure we have valid first visible item
         if (firstVisibleItem < 0 || firstVisibleItem >= stickerPackListAdapter.getItemCount()) {
@@ -1146,7 +1146,7 @@ public class HomeFragment extends Fragment {
             return;
         }
         
-        final boolean hasDifferentItem = packLayoutManagerFirebase.O() > 0 &&
+        final boolean hasDifferentItem = packLayoutManagerFirebase.getChildCount() > 0 &&
                 stickerPackListAdapter.getItemViewType(firstVisibleItem) == STICKER_PACK_VIEW_TYPE;
         
         if (!hasDifferentItem) return;
@@ -1192,7 +1192,7 @@ public class HomeFragment extends Fragment {
         hideLoadingWithAnimation();
 
         packLayoutManagerFirebase = new LinearLayoutManager(getContext());
-        packLayoutManagerFirebase.C2(RecyclerView.VERTICAL);
+        packLayoutManagerFirebase.setOrientation(RecyclerView.VERTICAL);
 
         mRecyclerViewPacksFirebase.setHasFixedSize(true); // Cache the size of the RecyclerView
         mRecyclerViewPacksFirebase.setItemViewCacheSize(20); // Cache more items
@@ -1225,8 +1225,8 @@ public class HomeFragment extends Fragment {
 
                 if (layoutManager == null) return;
 
-                int firstVisibleItem = layoutManager.e();
-                int visibleItemCount = layoutManager.e2();
+                int firstVisibleItem = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.findLastVisibleItemPosition();
 
                 // Ads are inserted only while scrolling down with firstVisibleItem past the first
                 // row.

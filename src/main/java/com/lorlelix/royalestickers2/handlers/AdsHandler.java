@@ -29,7 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.e_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -102,14 +102,14 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
         if (activity instanceof LifecycleOwner) {
             // Ensure registration is on main thread
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ((LifecycleOwner) activity).getLifecycle().a(this);
+                ((LifecycleOwner) activity).getLifecycle().addObserver(this);
             } else {
                 // If called from background thread, post to main thread
                 mainHandler.post(() -> {
                     // destroy may run before this posted task does, so the flag is checked again
                     // here.
                     if (!isDestroyed && activity instanceof LifecycleOwner) {
-                        ((LifecycleOwner) activity).getLifecycle().a(this);
+                        ((LifecycleOwner) activity).getLifecycle().addObserver(this);
                     }
                 });
             }
@@ -236,7 +236,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
         // multiple of 5 and greater than the last insertion. With lastProcessedPosition at -1,
         // position 0 qualifies first, then 5, 10 and so on. Positions already holding a native-ad
         // row are skipped.
-        int firstItem = manager.e2();
+        int firstItem = manager.findLastVisibleItemPosition();
         if (firstItem < 0) return; // Ignorar si no hay vista visible
         
         // Insertar anuncio si corresponde en el primer elemento visible
@@ -247,14 +247,14 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
 
     // ==================== LIFECYCLE MANAGEMENT ====================
     
-    @OnLifecycleEvent(e_2.a_2.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         if (mAdView != null) {
             mAdView.c();
         }
     }
     
-    @OnLifecycleEvent(e_2.a_2.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         // Resume is skipped once destroyed, since the view has already been released.
         if (mAdView != null && !isDestroyed) {
@@ -262,7 +262,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
         }
     }
     
-    @OnLifecycleEvent(e_2.a_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         // The flag is set before cleanup so that callbacks arriving during or after cleanup see it
         // and do nothing.
@@ -287,14 +287,14 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
         // Remove lifecycle observer only from main thread
         if (mActivity instanceof LifecycleOwner) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ((LifecycleOwner) mActivity).getLifecycle().c(this);
+                ((LifecycleOwner) mActivity).getLifecycle().removeObserver(this);
             } else {
                 // If called from background thread, post to main thread
                 if (mainHandler != null) {
                     // This post is queued after the queue was cleared above, so it still runs.
                     mainHandler.post(() -> {
                         if (mActivity instanceof LifecycleOwner) {
-                            ((LifecycleOwner) mActivity).getLifecycle().c(this);
+                            ((LifecycleOwner) mActivity).getLifecycle().removeObserver(this);
                         }
                     });
                 }
@@ -338,7 +338,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
         // lifecycle events again.
         if (mActivity instanceof LifecycleOwner && !isDestroyed) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ((LifecycleOwner) mActivity).getLifecycle().a(this);
+                ((LifecycleOwner) mActivity).getLifecycle().addObserver(this);
                 Log.d(TAG, "Lifecycle observer registered manually");
             } else {
                 Log.w(TAG, "registerLifecycleObserver must be called from main thread");
@@ -352,7 +352,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
     public void unregisterLifecycleObserver() {
         if (mActivity instanceof LifecycleOwner) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ((LifecycleOwner) mActivity).getLifecycle().c(this);
+                ((LifecycleOwner) mActivity).getLifecycle().removeObserver(this);
                 Log.d(TAG, "Lifecycle observer unregistered manually");
             } else {
                 Log.w(TAG, "unregisterLifecycleObserver must be called from main thread");

@@ -72,9 +72,9 @@ public class StickerCartManager {
         List<CartSticker> cartStickers = getCartStickersFromPrefs();
         List<CreatedStickerPack> createdPacks = getCreatedPacksFromPrefs();
         
-        cartStickersLiveData.n(cartStickers);
-        createdPacksLiveData.n(createdPacks);
-        cartSizeLiveData.n(cartStickers.size());
+        cartStickersLiveData.setValue(cartStickers);
+        createdPacksLiveData.setValue(createdPacks);
+        cartSizeLiveData.setValue(cartStickers.size());
     }
     
     /**
@@ -146,8 +146,8 @@ public class StickerCartManager {
         
         currentCart.add(cartSticker);
         saveCartStickersToPrefs(currentCart);
-        cartStickersLiveData.n(currentCart);
-        cartSizeLiveData.n(currentCart.size());
+        cartStickersLiveData.setValue(currentCart);
+        cartSizeLiveData.setValue(currentCart.size());
         
         Log.d(TAG, "Sticker added to cart: " + sticker.getImageFileName());
         return true;
@@ -172,8 +172,8 @@ public class StickerCartManager {
         
         if (removed) {
             saveCartStickersToPrefs(currentCart);
-            cartStickersLiveData.n(currentCart);
-            cartSizeLiveData.n(currentCart.size());
+            cartStickersLiveData.setValue(currentCart);
+            cartSizeLiveData.setValue(currentCart.size());
             Log.d(TAG, "Sticker removed from cart: " + imageFileName);
         }
         
@@ -188,8 +188,8 @@ public class StickerCartManager {
         // list keep its items.
         List<CartSticker> emptyCart = new ArrayList<>();
         saveCartStickersToPrefs(emptyCart);
-        cartStickersLiveData.n(emptyCart);
-        cartSizeLiveData.n(0);
+        cartStickersLiveData.setValue(emptyCart);
+        cartSizeLiveData.setValue(0);
         Log.d(TAG, "Cart cleared");
     }
     
@@ -234,7 +234,7 @@ public class StickerCartManager {
         
         // Save to SharedPreferences
         saveCreatedPacksToPrefs(createdPacks);
-        createdPacksLiveData.n(createdPacks);
+        createdPacksLiveData.setValue(createdPacks);
         
         // Clear the cart after creating the pack
         clearCart();
@@ -261,7 +261,7 @@ public class StickerCartManager {
         
         if (removed) {
             saveCreatedPacksToPrefs(createdPacks);
-            createdPacksLiveData.n(createdPacks);
+            createdPacksLiveData.setValue(createdPacks);
             Log.d(TAG, "Deleted pack: " + packIdentifier);
         } else {
             Log.e(TAG, "Pack not found for deletion: " + packIdentifier);

@@ -123,7 +123,7 @@ public class StickerPackDatabaseHandler {
 
     public void downloadPackInJson(StickerPack stickerPack) {
 
-        processFinished.n(false);
+        processFinished.setValue(false);
 
         if (createStickerFolder()){
 
@@ -150,7 +150,7 @@ public class StickerPackDatabaseHandler {
                     public void onChanged(Boolean finished) {
 
                         if (finished){
-                            processFinished.n(true);
+                            processFinished.setValue(true);
                             downloadHandler.downloadFinished.removeObserver(this);
                         }
                     }
@@ -192,7 +192,7 @@ public class StickerPackDatabaseHandler {
 
                             if (finished){
 
-                                processFinished.n(true);
+                                processFinished.setValue(true);
                                 downloadHandler.downloadFinished.removeObserver(this);
                             }
                         }

@@ -1,0 +1,8 @@
+package holder;
+
+/**
+ * Base type of base.ComponentBase.
+ *
+ */
+public abstract class BaseHolder {
+}

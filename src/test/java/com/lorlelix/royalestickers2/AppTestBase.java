@@ -1,0 +1,55 @@
+package com.lorlelix.royalestickers2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+
+import com.whatsapp.WhatsApp;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.api.ApiServer;
+
+/**
+ * Runs the app in Robolectric against the stand-ins: the web API on this machine's port 443 (host
+ * names mapped by the pom's jdk.net.hosts.file) and WhatsApp installed before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static ApiServer server;
+
+    @Before
+    public void startStandIns() throws Exception {
+        if (server == null) {
+            try {
+                server = ApiServer.start(443);
+            } catch (java.net.BindException alreadyServing) {
+                // Another sandbox of this JVM started it.
+            }
+        }
+        WhatsApp.install(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper (and its delayed posts) until the condition holds or 20 s have passed. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
