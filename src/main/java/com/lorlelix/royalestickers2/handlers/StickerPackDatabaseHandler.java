@@ -85,7 +85,7 @@ public class StickerPackDatabaseHandler {
         return stickerPack;
     }
 
-    private String getNameFromURL(String url){
+    static String getNameFromURL(String url){
 
         String[] currentUrl = url.split("/");
         String imageName = "gatos-4.webp";

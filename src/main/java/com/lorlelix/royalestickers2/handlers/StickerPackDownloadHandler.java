@@ -34,19 +34,6 @@ public class StickerPackDownloadHandler {
     private int answered;
 
     /**
-     * The same file name StickerPackDatabaseHandler writes into stickers.json: the seventh segment
-     * of the URL, as in https://stickers.example/api/storage/<folder>/<file>.
-     */
-    private String getNameFromURL(String url) {
-        String[] currentUrl = url.split("/");
-        String imageName = "gatos-4.webp";
-        if (currentUrl.length > 6) {
-            imageName = currentUrl[6];
-        }
-        return imageName;
-    }
-
-    /**
      * The part of the URL after DownloadImageService.BASE_URL's "storage/", e.g. "<folder>/<file>".
      */
     private String getImageRoute(String url) {
@@ -80,7 +67,7 @@ public class StickerPackDownloadHandler {
                 .create(DownloadImageService.class);
 
         for (String url : urls) {
-            File file = new File(packFolder, getNameFromURL(url));
+            File file = new File(packFolder, StickerPackDatabaseHandler.getNameFromURL(url));
             service.downloadImage(getImageRoute(url)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
@@ -93,13 +80,13 @@ public class StickerPackDownloadHandler {
                     } else {
                         Log.e(TAG, "Download of " + url + " failed: " + response.code());
                     }
-                    activity.runOnUiThread(() -> onFileAnswered(urls.size()));
+                    onFileAnswered(urls.size());
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                     Log.e(TAG, "Download of " + url + " failed: " + t.getMessage());
-                    activity.runOnUiThread(() -> onFileAnswered(urls.size()));
+                    onFileAnswered(urls.size());
                 }
             });
         }
