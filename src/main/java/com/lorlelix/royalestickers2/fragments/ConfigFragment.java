@@ -57,6 +57,7 @@ public class ConfigFragment extends Fragment {
         testApp = false;
 
         mPaymentHandler = new PaymentHandler(getActivity());
+        mPaymentHandler.setUpBillingClient();
 
         // One Dialog is reused. showChanges sets its content view again each time it opens.
         popupDialog = new Dialog(requireContext());

@@ -1,0 +1,45 @@
+package com.lorlelix.royalestickers2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.whatsapp.WhatsApp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+public class AnalyticsTest extends AppTestBase {
+    @Test
+    public void publisherClickAndAddedPackAreLoggedThroughFirebaseAnalytics() {
+        ShadowLog.setLoggable("FA", Log.VERBOSE);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        StickerPackDetailsActivity details = CartTest.openFirstHomePack(main);
+
+        details.findViewById(R.id.creatorLink).performClick();
+        Intent browser = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://creator.example/gatos", browser.getDataString());
+        while (shadowOf(details).getNextStartedActivityForResult() != null) {
+            // Robolectric keeps every start in one queue; WhatsApp answers the next one.
+        }
+        details.findViewById(R.id.add_to_whatsapp_button).performClick();
+        waitUntil(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+        assertEquals(Activity.RESULT_OK, WhatsApp.answerLastIntent(details));
+        // The real FirebaseAnalytics got the publisher click (it refuses that event's name, which
+        // holds spaces) and, given a second on its own threads, refused no event named after the pack.
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.msg.contains("Royale Stickers Link")));
+        assertFalse(ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.type == Log.ERROR && l.msg.contains("gatos")));
+    }
+}
