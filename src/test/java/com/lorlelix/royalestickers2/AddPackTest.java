@@ -147,7 +147,7 @@ public class AddPackTest extends AppTestBase {
         StickerPackDetailsActivity details = details(apiPack("perros")).get();
         View add = details.findViewById(R.id.add_to_whatsapp_button);
         // No connection: the files do not download, the dialog still closes, and WhatsApp refuses the pack.
-        ExploreTest.stopApi();
+        stopApi();
         addAndWaitForWhatsApp(details, add);
         assertEquals(Activity.RESULT_CANCELED, WhatsApp.answerLastIntent(details));
         assertTrue(errorDialogShown());

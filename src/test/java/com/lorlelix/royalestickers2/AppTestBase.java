@@ -37,6 +37,12 @@ public abstract class AppTestBase {
         WhatsApp.install(RuntimeEnvironment.getApplication());
     }
 
+    /** No connection: stops the API stand-in; startStandIns() starts it again. */
+    protected static void stopApi() {
+        server.close();
+        server = null;
+    }
+
     /** Runs the main looper (and its delayed posts) until the condition holds or 20 s have passed. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;

@@ -16,9 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
-import stubs.api.ApiServer;
 
 public class ExploreTest extends AppTestBase {
 
@@ -29,14 +27,6 @@ public class ExploreTest extends AppTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         controller.get().findViewById(tabId).performClick();
         return controller;
-    }
-
-    /** Stops the API stand-in (no connection); the next test's setup starts it again. */
-    static void stopApi() throws Exception {
-        Field server = AppTestBase.class.getDeclaredField("server");
-        server.setAccessible(true);
-        ((ApiServer) server.get(null)).close();
-        server.set(null, null);
     }
 
     /** Creates the activity that `from` last started, checking its class. */

@@ -125,17 +125,12 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void noConnectionShowsTheBannerAndRetryReloads() {
-        // No connection: the API host cannot be trusted, so every call fails as a dropped link does.
-        String trustStore = System.getProperty("javax.net.ssl.trustStore");
-        System.setProperty("javax.net.ssl.trustStore", System.getProperty("java.home") + "/lib/security/cacerts");
-        try {
-            start(0);
-            waitUntil(() -> view(R.id.connection_status_container).getVisibility() == View.VISIBLE);
-            assertTrue(names().isEmpty());
-        } finally {
-            System.setProperty("javax.net.ssl.trustStore", trustStore);
-        }
+    public void noConnectionShowsTheBannerAndRetryReloads() throws Exception {
+        stopApi();
+        start(0);
+        waitUntil(() -> view(R.id.connection_status_container).getVisibility() == View.VISIBLE);
+        assertTrue(names().isEmpty());
+        startStandIns();
         view(R.id.connection_status_container).performClick();
         waitUntil(() -> names().size() == 5);
         assertEquals(View.GONE, view(R.id.connection_status_container).getVisibility());

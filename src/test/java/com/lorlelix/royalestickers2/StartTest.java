@@ -21,5 +21,6 @@ public class StartTest extends AppTestBase {
         RecyclerView list = activity.findViewById(R.id.sticker_pack_list_firebase);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() >= 5);
+        controller.pause().stop().destroy();
     }
 }
