@@ -1,5 +1,6 @@
 package com.lorlelix.royalestickers2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 public class StartTest extends AppTestBase {
     @Test
@@ -22,5 +25,23 @@ public class StartTest extends AppTestBase {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() >= 5);
         controller.pause().stop().destroy();
+    }
+
+    /** The code reads ids from both R and AppResources: each id both hold must be the same number. */
+    @Test
+    public void appResourcesEqualR() throws Exception {
+        int compared = 0;
+        for (Class<?> type : AppResources.class.getDeclaredClasses()) {
+            Class<?> r = Class.forName(R.class.getName() + "$" + type.getSimpleName());
+            for (Field field : type.getDeclaredFields()) {
+                try {
+                    assertEquals(field.getName(), r.getField(field.getName()).getInt(null), field.getInt(null));
+                    compared++;
+                } catch (NoSuchFieldException notDefinedHere) {
+                    // AppResources also lists resources that nothing here defines.
+                }
+            }
+        }
+        assertTrue(compared > 200);
     }
 }
