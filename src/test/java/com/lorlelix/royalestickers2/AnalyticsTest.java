@@ -13,16 +13,13 @@ import com.whatsapp.WhatsApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 public class AnalyticsTest extends AppTestBase {
     @Test
     public void publisherClickAndAddedPackAreLoggedThroughFirebaseAnalytics() {
         ShadowLog.setLoggable("FA", Log.VERBOSE);
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        MainActivity main = launchMain().get();
         StickerPackDetailsActivity details = CartTest.openFirstHomePack(main);
 
         details.findViewById(R.id.creatorLink).performClick();

@@ -9,8 +9,10 @@ import com.whatsapp.WhatsApp;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,6 +37,13 @@ public abstract class AppTestBase {
             }
         }
         WhatsApp.install(RuntimeEnvironment.getApplication());
+    }
+
+    /** MainActivity started from the launcher's intent, as the user starts the app. */
+    protected static ActivityController<MainActivity> launchMain() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
     }
 
     /** No connection: stops the API stand-in; startStandIns() starts it again. */

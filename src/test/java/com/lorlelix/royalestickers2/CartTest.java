@@ -47,9 +47,7 @@ public class CartTest extends AppTestBase {
 
     /** Home list -> row 0 -> the details screen the row starts. */
     static StickerPackDetailsActivity openFirstHomePack(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.sticker_pack_list_firebase);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PackDetailsTest.firstPackRow(main.findViewById(R.id.sticker_pack_list_firebase)).container.performClick();
         return details(shadowOf(main).getNextStartedActivity());
     }
 
@@ -85,8 +83,7 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void heartsFillTheCartAndCreatePackMakesAPackThatOpensAddsAndDeletes() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        MainActivity main = launchMain().get();
         StickerPackDetailsActivity details = openFirstHomePack(main);
         heart(details, 0).performClick();
         assertTrue(filled(heart(details, 0)));

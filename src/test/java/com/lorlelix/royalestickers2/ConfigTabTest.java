@@ -39,8 +39,7 @@ public class ConfigTabTest extends AppTestBase {
     private final SharedPreferences prefs = app.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
     private void openConfigTab() {
-        controller = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        controller = launchMain();
         controller.get().findViewById(R.id.nav_config).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
@@ -22,9 +21,7 @@ public class ExploreTest extends AppTestBase {
 
     /** Launcher -> MainActivity, then a tap on the given tab of the bottom bar. */
     static ActivityController<MainActivity> launch(int tabId) {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.lorlelix.royalestickers2");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        ActivityController<MainActivity> controller = launchMain();
         controller.get().findViewById(tabId).performClick();
         return controller;
     }

@@ -20,7 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -51,8 +50,7 @@ public class HomeTest extends AppTestBase {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        controller = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        controller = launchMain();
         if (packs > 0) {
             waitUntil(() -> names().size() == packs);
         }

@@ -3,13 +3,10 @@ package com.lorlelix.royalestickers2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -17,9 +14,7 @@ import java.lang.reflect.Field;
 public class StartTest extends AppTestBase {
     @Test
     public void launcherStartsHomeWithPacks() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.lorlelix.royalestickers2");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        ActivityController<MainActivity> controller = launchMain();
         MainActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.sticker_pack_list_firebase);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
