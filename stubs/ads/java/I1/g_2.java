@@ -17,9 +17,9 @@ import java.util.Map;
 public class g_2 {
     /**
      * Stand-in only: every load answers this long after it starts, on the main looper, like a
-     * network round trip (the app attaches its banner listener 1 s after loading starts).
+     * network round trip.
      */
-    public static final long LOAD_DELAY_MS = 1500;
+    public static final long LOAD_DELAY_MS = 500;
 
     private final Map<Class<?>, Bundle> networkExtras;
 

@@ -81,6 +81,7 @@ public class CategorySearchActivity extends AddStickerPackActivity
 
                 ///////////////// DOWNLOAD PACK IN JSON FORMAT ////////////////////
                 SPDBHelper = new StickerPackDatabaseHandler(this);
+                final StickerPackDatabaseHandler clickHelper = SPDBHelper;
                 SPDBHelper.downloadPackInJson(pack);
 
                 SPDBHelper.processFinished.observe(this, new Observer<Boolean>()
@@ -94,7 +95,7 @@ public class CategorySearchActivity extends AddStickerPackActivity
                         // download reports it has finished.
                         if (hasFinished)
                         {
-                            SPDBHelper.processFinished.removeObserver(this);
+                            clickHelper.processFinished.removeObserver(this);
                             showInterstitialAdBeforeAddingPack(pack.identifier, pack.name);
                         }
                     }
@@ -151,9 +152,8 @@ public class CategorySearchActivity extends AddStickerPackActivity
                             if (paginationStickerPacks.data != null && paginationStickerPacks.data.size() > 0)
                             {
                                 stickerPacksLaravel.addAll(paginationStickerPacks.data); //add the packs of the new page to the list
-                                // Only the last position is announced, although a whole page of
-                                // packs was appended.
-                                stickerPackListAdapter.notifyItemInserted(stickerPacksLaravel.size() - 1);
+                                // The whole appended page is announced.
+                                stickerPackListAdapter.notifyItemRangeInserted(stickerPacksLaravel.size() - paginationStickerPacks.data.size(), paginationStickerPacks.data.size());
                                 Log.i(TAG, String.format("%s: %s", paginationStickerPacks.data.size(), paginationStickerPacks.data.get(0).name));
                                 Log.i(TAG, String.format("%s: %s", "stickerpack", paginationStickerPacks.data.get(0).stickers.get(0).imageFileName));
                             }
@@ -172,8 +172,9 @@ public class CategorySearchActivity extends AddStickerPackActivity
                 public void onFailure(@NonNull Call<PaginationStickerPacks> call, @NonNull Throwable t) {
                     Log.e(TAG, "Error: " + t.getMessage());
                     // Cleared on failure too, or paging would stay blocked for the rest of the
-                    // activity.
+                    // activity. A failed last page may be asked for again.
                     fetchingMoreStickers = false;
+                    noMoreStickers = false;
                 }
             });
         }
@@ -377,7 +378,8 @@ public class CategorySearchActivity extends AddStickerPackActivity
                         Log.i("LASTITEM", "true -> empty");
 
                         // If the last visible row is a pack, the next page is loaded. If it is an
-                        // ad, the row after it decides. Two ad rows in a row load nothing.
+                        // ad, the row after it decides. Two ad rows in a row load nothing and leave
+                        // the next scroll free to try again.
                         int lastItemType = stickerPackListAdapter.getItemViewType(lastVisibleItemPosition);
                         if (lastItemType == STICKER_PACK_VIEW_TYPE)
                         {
@@ -395,6 +397,7 @@ public class CategorySearchActivity extends AddStickerPackActivity
                             {
                                 //Ignoramos el viewtype unified ads
                                 Log.i(TAG, "paila, es nativo");
+                                fetchingMoreStickers = false;
                                 return;
                             }
 

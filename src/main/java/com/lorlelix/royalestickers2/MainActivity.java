@@ -267,10 +267,12 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
                 return;
             }
             
-            fragmentHome = new HomeFragment();
-            fragmentExplore = new ExploreFragment();
-            fragmentConfig = new ConfigFragment();
-            fragmentCart = new CartFragment();
+            // After a re-creation Android has already restored the four fragments; those are reused.
+            androidx.fragment.app.FragmentManager restored = getSupportFragmentManager();
+            fragmentHome = restored.findFragmentByTag("1") != null ? restored.findFragmentByTag("1") : new HomeFragment();
+            fragmentExplore = restored.findFragmentByTag("2") != null ? restored.findFragmentByTag("2") : new ExploreFragment();
+            fragmentConfig = restored.findFragmentByTag("4") != null ? restored.findFragmentByTag("4") : new ConfigFragment();
+            fragmentCart = restored.findFragmentByTag("3") != null ? restored.findFragmentByTag("3") : new CartFragment();
 
             if (fragmentHome == null || fragmentExplore == null || fragmentConfig == null) {
                 Log.e(TAG, "Failed to initialize fragments");
@@ -283,10 +285,12 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
                 return;
             }
 
-            manager.beginTransaction().add(R.id.main_container, fragmentConfig, "4").hide(fragmentConfig).commit();
-            manager.beginTransaction().add(R.id.main_container, fragmentCart, "3").hide(fragmentCart).commit();
-            manager.beginTransaction().add(R.id.main_container, fragmentExplore, "2").hide(fragmentExplore).commit();
-            manager.beginTransaction().add(R.id.main_container, fragmentHome, "1").commit();
+            if (!fragmentHome.isAdded()) {
+                manager.beginTransaction().add(R.id.main_container, fragmentConfig, "4").hide(fragmentConfig).commit();
+                manager.beginTransaction().add(R.id.main_container, fragmentCart, "3").hide(fragmentCart).commit();
+                manager.beginTransaction().add(R.id.main_container, fragmentExplore, "2").hide(fragmentExplore).commit();
+                manager.beginTransaction().add(R.id.main_container, fragmentHome, "1").commit();
+            }
 
             SharedPreferences sharedPreferences = getSharedPreferences("prefs", Context.MODE_PRIVATE);
             // The last tab used is restored from preferences, defaulting to 1. Any value other
@@ -571,8 +575,9 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
                 if (response.isSuccessful() && response.body() != null) {
                     List<Categoria> categories;
                     categories = response.body().data;
-                    // A null data list leaves the explore fragment unchanged.
-                    if (categories != null) {
+                    // A null data list, or an answer that arrives after onDestroy, leaves the
+                    // explore fragment unchanged.
+                    if (categories != null && categoriasList != null) {
                         for (Object category: categories) {
                             Categoria categoria = (Categoria) category;
                             // Categories with id 1 or 2 are dropped. The others are appended to

@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,8 +29,7 @@ public class StickerDatabaseManager {
 
     public StickerDatabaseManager(Context context) {
         this.context = context;
-        Executors.newSingleThreadExecutor().execute(() ->
-                contentPath = context.getFilesDir().getAbsolutePath() + File.separator + "stickers/");
+        contentPath = context.getFilesDir().getAbsolutePath() + File.separator + "stickers/";
     }
 
     /**
@@ -145,8 +143,7 @@ public class StickerDatabaseManager {
 
         boolean flag;
         if (createStickerFolder()) {
-            try {
-                OutputStream outputStream = new FileOutputStream(stickerFolder.getAbsolutePath() + File.separator + DATABASE_FILE_NAME);
+            try (OutputStream outputStream = new FileOutputStream(stickerFolder.getAbsolutePath() + File.separator + DATABASE_FILE_NAME)) {
                 // getBytes() uses the default charset, which is UTF-8 on Android.
                 outputStream.write(data.getBytes());
                 outputStream.close();
@@ -165,8 +162,7 @@ public class StickerDatabaseManager {
     public List<StickerPack> readLocalStickerDB() {
         // contentPath ends in "stickers/", so the file name is appended without a separator.
         File jsonFile = new File(contentPath + DATABASE_FILE_NAME);
-        Executors.newSingleThreadExecutor().execute(() ->
-                contentPath = context.getFilesDir().getAbsolutePath() + File.separator + "stickers/");
+        contentPath = context.getFilesDir().getAbsolutePath() + File.separator + "stickers/";
         if (jsonFile.exists()) {
             try (InputStream contentsInputStream = new FileInputStream(jsonFile)) {
                 return ContentFileParserLocal.parseStickerPacks(contentsInputStream);

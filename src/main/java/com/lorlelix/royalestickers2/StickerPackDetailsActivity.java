@@ -49,7 +49,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -253,6 +253,9 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
         // this activity's lifecycle, so it stops when the activity is destroyed.
         addButton.setOnClickListener(v -> {
             SPDBHelper = new StickerPackDatabaseHandler(this);
+            // Kept for the observer, which must leave this click's handler even if another click
+            // has replaced SPDBHelper.
+            final StickerPackDatabaseHandler clickHelper = SPDBHelper;
             SPDBHelper.downloadPackInJson(stickerPack);
 
             SPDBHelper.processFinished.observe(StickerPackDetailsActivity.this, new Observer<Boolean>() {
@@ -261,7 +264,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
                     // A false value leaves the observer waiting. The first true value detaches it
                     // and runs the ad-then-add step once.
                     if (isFinished == true) {
-                        SPDBHelper.processFinished.removeObserver(this);
+                        clickHelper.processFinished.removeObserver(this);
                         // The identifier and name are read when the callback runs, not when the
                         // click happens.
                         showInterstitialAdBeforeAddingPack(getStickerPackOf(StickerPackDetailsActivity.this).identifier, getStickerPackOf(StickerPackDetailsActivity.this).name);
@@ -291,7 +294,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
      * showInterstitialAdBeforeAddingPack covers that window by adding the pack directly.
      */
     private void initAdsHandler() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(() -> {
@@ -305,6 +308,8 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
                 }
             });
         });
+        // The thread ends once the handler is built.
+        executor.shutdown();
     }
 
     private void initAnalitycsHandler() {
@@ -334,6 +339,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(pageLayoutListener);
         recyclerView.addOnScrollListener(dividerScrollListener);
+        divider = findViewById(R.id.divider);
 
         TextView moreStickerText = findViewById(R.id.animadoText);
         TextView infoPreviewAnimatedText = findViewById(R.id.infoPreviewAnimation);
@@ -357,6 +363,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
         // Fails fast if the divider drawable cannot be loaded, instead of passing null on.
         Objects.requireNonNull(inset);
         dividerItemDecoration.setDrawable(inset);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         // The image size dimension given here is the same one pageLayoutListener divides by, so
         // cells and column count stay consistent.
         stickerPreviewAdapter = new StickerPreviewAdapter(
@@ -383,7 +390,8 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
             // Para packs creados, registrar un enlace por defecto
             String creatorUrl = isCreatedPack ? "https://www.instagram.com/example_publisher/" : creatorLink.getText().toString();
             mAnalitycsHandler.logPublisherClick(creatorUrl);
-            startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(publisherStudio)));
+            // A created pack has no "creatorLink" extra, so it opens the link it logs.
+            startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(isCreatedPack ? creatorUrl : publisherStudio)));
         });
 
         SimpleDraweeView tray_image_pack = findViewById(R.id.tray_image);

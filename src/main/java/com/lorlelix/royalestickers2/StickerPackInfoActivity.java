@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lorlelix.royalestickers2.handlers.AdsHandler;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -23,7 +23,7 @@ public class StickerPackInfoActivity extends AppCompatActivity {
      * to the main thread.
      */
     private void initAdsHandler() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(() -> {
@@ -36,6 +36,8 @@ public class StickerPackInfoActivity extends AppCompatActivity {
 
             });
         });
+        // The thread ends once the handler is built.
+        executor.shutdown();
     }
 
     private void setAppVersion(){

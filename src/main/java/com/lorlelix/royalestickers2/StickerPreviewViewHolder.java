@@ -122,6 +122,7 @@ public class StickerPreviewViewHolder extends RecyclerView.ViewHolder implements
                 // Use heart-filled for items in cart
                 cartButton.setImageResource(R.drawable.ic_heart_filled);
                 cartButton.setEnabled(true);
+                cartButton.setAlpha(1.0f);
             } else {
                 // Use heart-outline for items not in cart
                 cartButton.setImageResource(R.drawable.ic_heart_outline);

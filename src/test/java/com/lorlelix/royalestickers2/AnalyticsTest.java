@@ -2,7 +2,6 @@ package com.lorlelix.royalestickers2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,11 +31,11 @@ public class AnalyticsTest extends AppTestBase {
         details.findViewById(R.id.add_to_whatsapp_button).performClick();
         waitUntil(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
         assertEquals(Activity.RESULT_OK, WhatsApp.answerLastIntent(details));
-        // The real FirebaseAnalytics got the publisher click (it refuses that event's name, which
-        // holds spaces) and, given a second on its own threads, refused no event named after the pack.
+        // The real FirebaseAnalytics, given a second on its own threads, refused neither the
+        // publisher click nor the event named after the pack.
         long end = System.currentTimeMillis() + 1000;
         waitUntil(() -> System.currentTimeMillis() > end);
-        assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.msg.contains("Royale Stickers Link")));
-        assertFalse(ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.type == Log.ERROR && l.msg.contains("gatos")));
+        assertFalse(ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.type >= Log.WARN
+                && (l.msg.contains("Royale Stickers") || l.msg.contains("publisher_link") || l.msg.contains("gatos"))));
     }
 }

@@ -64,6 +64,7 @@ public class ConfigTabTest extends AppTestBase {
         assertEquals(mode, AppCompatDelegate.getDefaultNightMode());
         assertEquals(uiNight, controller.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         assertFalse(configTab().isHidden());
+        assertEquals(4, controller.get().getSupportFragmentManager().getFragments().size());
         NavigationView menu = configTab().requireView().findViewById(R.id.nav_view);
         assertEquals(title, menu.getMenu().findItem(R.id.dark_theme_toggle).getTitle().toString());
         assertEquals(4, prefs.getInt("current_fragment", 0));

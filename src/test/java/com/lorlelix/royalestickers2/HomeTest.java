@@ -132,6 +132,17 @@ public class HomeTest extends AppTestBase {
         view(R.id.connection_status_container).performClick();
         waitUntil(() -> names().size() == 5);
         assertEquals(View.GONE, view(R.id.connection_status_container).getVisibility());
+
+        // Packs shown, the next page fails, and a retry reads the stored packs: shown once.
+        List<String> shown = names();
+        stopApi();
+        scrollToEnd();
+        waitUntil(() -> view(R.id.connection_status_container).getVisibility() == View.VISIBLE);
+        startStandIns();
+        RecyclerView.Adapter<?> before = ((RecyclerView) view(R.id.sticker_pack_list_firebase)).getAdapter();
+        view(R.id.connection_status_container).performClick();
+        waitUntil(() -> ((RecyclerView) view(R.id.sticker_pack_list_firebase)).getAdapter() != before);
+        assertEquals(shown, names());
     }
 
     @Test

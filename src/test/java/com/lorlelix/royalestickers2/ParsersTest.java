@@ -65,8 +65,8 @@ public class ParsersTest extends AppTestBase {
         StickerDatabaseManager database = new StickerDatabaseManager(RuntimeEnvironment.getApplication());
         assertTrue(database.createLocalStickersDB(Arrays.asList(pack, null)));
 
-        waitUntil(() -> database.readLocalStickerDB() != null);
-        List<StickerPack> read = database.readLocalStickerDB();
+        // Read at once by a new manager, as the home list reads it.
+        List<StickerPack> read = new StickerDatabaseManager(RuntimeEnvironment.getApplication()).readLocalStickerDB();
         assertEquals(1, read.size());
         StickerPack back = read.get(0);
         assertEquals("RS0007", back.firebaseId);

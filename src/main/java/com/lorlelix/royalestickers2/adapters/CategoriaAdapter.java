@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.lorlelix.royalestickers2.CategoryItemViewHolder;
 import com.lorlelix.royalestickers2.CategorySearchActivity;
+import com.lorlelix.royalestickers2.NativeAdViewHolder;
 import com.lorlelix.royalestickers2.R;
 import com.lorlelix.royalestickers2.models.Categoria;
 
@@ -46,6 +48,9 @@ public class CategoriaAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == NATIVE_AD_VIEW_TYPE) {
+            return new NativeAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false));
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.categoria_list_item, parent, false);
         return new CategoryItemViewHolder(view);
     }
@@ -56,7 +61,11 @@ public class CategoriaAdapter extends RecyclerView.Adapter {
             int viewType = getItemViewType(position);
 
             switch (viewType) {
-                // Only category rows are bound; ad rows stay as inflated.
+                case NATIVE_AD_VIEW_TYPE:
+                    NativeAd nativeAd = (NativeAd) mRecyclerViewItems.get(position);
+                    ((TextView) ((NativeAdViewHolder) holder).getAdView().getHeadlineView()).setText(nativeAd.getHeadline());
+                    ((NativeAdViewHolder) holder).getAdView().setNativeAd(nativeAd);
+                    break;
                 case CATEGORIA_VIEW_TYPE:
                     CategoryItemViewHolder viewHolder = (CategoryItemViewHolder) holder;
                     Categoria c = (Categoria) mRecyclerViewItems.get(position);

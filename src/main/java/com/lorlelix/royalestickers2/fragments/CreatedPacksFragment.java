@@ -71,9 +71,9 @@ public class CreatedPacksFragment extends Fragment {
      * Observa cambios en los packs creados
      */
     private void observeCreatedPacks() {
-        // The observer is bound to the fragment itself, not to getViewLifecycleOwner. Each list it
-        // emits goes through updateUI.
-        cartManager.getCreatedPacksLiveData().observe(this, packs -> {
+        // The observer is bound to the fragment's view, so a new view does not add a second one.
+        // Each list it emits goes through updateUI.
+        cartManager.getCreatedPacksLiveData().observe(getViewLifecycleOwner(), packs -> {
             updateUI(packs);
         });
     }

@@ -230,6 +230,7 @@ public class HomeFragment extends Fragment {
                 stickerPacksLaravel.clear();
                 stickerPacksLaravel.addAll(originalStickerPacks);
             }
+            originalStickerPacks = null;
             if (stickerPackListAdapter != null) {
                 stickerPackListAdapter.notifyDataSetChanged();
                 showRecyclerView();
@@ -270,6 +271,7 @@ public class HomeFragment extends Fragment {
 
         // A new handler is created on each click, replacing SPDBHelper.
         SPDBHelper = new StickerPackDatabaseHandler(getActivity());
+        final StickerPackDatabaseHandler clickHelper = SPDBHelper;
         SPDBHelper.downloadPackInJson(pack);
 
         SPDBHelper.processFinished.observe(this, new Observer<Boolean>() {
@@ -280,7 +282,7 @@ public class HomeFragment extends Fragment {
                 if (stickerPackList.booleanValue()) {
                     // Inside the anonymous Observer, this is the observer itself, not the
                     // fragment.
-                    SPDBHelper.processFinished.removeObserver(this);
+                    clickHelper.processFinished.removeObserver(this);
                     listener.saveSelectedPack(pack);
                     listener.executeAddStickerPack(pack);
                 }
@@ -782,7 +784,7 @@ public class HomeFragment extends Fragment {
      * whitelist flags, seeds both lists, builds the adapter and writes the local database. An
      * empty page shows a toast, and a null data list returns silently.
      */
-    private void initialLoadLaravel() {
+    private void initialLoadLaravel(int version) {
         Log.i("LOCALSTICKERDB", "Se obtuvieron de LARAVEL");
         Call<PaginationStickerPacks> careerList = stickerPackService.getPagination(1);
 
@@ -809,6 +811,7 @@ public class HomeFragment extends Fragment {
                         if (context == null) return;
                         SharedPreferences.Editor editor = context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
                         editor.putInt("lastPageDBhome", stickerPacks.last_page);
+                        editor.putInt("firebaseVersion", version);
                         editor.apply();
 
                         Log.i(TAG, String.format("%s: %s", stickerPacks.data.size(), stickerPacks.data.get(0).name));
@@ -888,13 +891,9 @@ public class HomeFragment extends Fragment {
                 int firebaseVersion = prefs.getInt("firebaseVersion", 0);
                 // A server version above the stored firebaseVersion (0 when never stored) forces a
                 // fresh page-1 load from the network; otherwise the packs come from the local
-                // database. The new version is saved as soon as the request is enqueued, before
-                // its result is known.
+                // database. The new version is saved only once that page has arrived.
                 if (firebaseVersion < prueba.version) {
-                    initialLoadLaravel();
-                    SharedPreferences.Editor editor = prefs.edit();
-                    editor.putInt("firebaseVersion", prueba.version);
-                    editor.apply();
+                    initialLoadLaravel(prueba.version);
                 } else {
                     // La versión no cambió: leer los packs de la BD local
                     new Thread(() -> {
@@ -919,8 +918,9 @@ public class HomeFragment extends Fragment {
                                         }
                                     }
                                     
-                                    // Appended to whatever stickerPacksLaravel already holds
-                                    // rather than replacing it.
+                                    // Replaces what stickerPacksLaravel held, so a retry does not
+                                    // show the packs twice.
+                                    stickerPacksLaravel.clear();
                                     stickerPacksLaravel.addAll(stickerPacksDB);
                                     setUpRecyclerView(stickerPacksLaravel);
                                     hideConnectionError();
@@ -1180,8 +1180,8 @@ public class HomeFragment extends Fragment {
     }
 
     private void setUpRecyclerView(@NonNull List<Object> stickerPacks) {
-        // Builds a new adapter on each call. Each call also adds another global-layout listener
-        // and another scroll listener to the same RecyclerView.
+        // Builds a new adapter on each call. Each call also adds another global-layout listener to
+        // the same RecyclerView, and replaces its scroll listener.
         stickerPackListAdapter = new StickerPackListAdapter(getContext(), stickerPacks, onAddButtonClickedListener);
 
         mRecyclerViewPacksFirebase = mView.findViewById(R.id.sticker_pack_list_firebase);
@@ -1216,6 +1216,7 @@ public class HomeFragment extends Fragment {
         }
 
         // Insertar anuncios y cargar más packs al desplazarse
+        mRecyclerViewPacksFirebase.clearOnScrollListeners();
         mRecyclerViewPacksFirebase.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -1345,9 +1346,8 @@ public class HomeFragment extends Fragment {
                 
                 // Guardar la vista original si no se ha guardado
                 if (originalStickerPacks == null) {
-                    // The snapshot is taken only once, at the first search, and
-                    // clearSearchAndRestoreOriginal leaves it in place. Every later search
-                    // therefore restores to this first snapshot.
+                    // The snapshot is taken at the first search after the list was last
+                    // restored; clearSearchAndRestoreOriginal drops it once used.
                     originalStickerPacks = new ArrayList<>(stickerPacksLaravel);
                 }
                 

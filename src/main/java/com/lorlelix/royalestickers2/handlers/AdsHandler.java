@@ -579,14 +579,14 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
         }
 
         adContainerView.addView(mAdView);
-        mAdView.b(mAdRequest);
 
         Log.i(TAG, "Banner Ad loading");
         
         // Use handler to delay ad visibility check - avoid if destroyed
         if (!isDestroyed && mainHandler != null) {
-            // The listener is attached BANNER_LOAD_DELAY_MS after the load starts, and only if the
-            // handler is still alive and the banner still exists at that point.
+            // The listener is attached and the load started BANNER_LOAD_DELAY_MS later, and only if
+            // the handler is still alive and the banner still exists at that point. The listener
+            // goes first, so no answer is missed.
             mainHandler.postDelayed(() -> {
                 if (!isDestroyed && mAdView != null) {
                     mAdView.setAdListener(new d_2() {
@@ -608,6 +608,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
                             }
                         }
                     });
+                    mAdView.b(mAdRequest);
                 }
             }, BANNER_LOAD_DELAY_MS);
         }

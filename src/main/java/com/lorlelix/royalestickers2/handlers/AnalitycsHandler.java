@@ -28,8 +28,8 @@ public class AnalitycsHandler {
             id = id.replaceAll("\\s", "");
 
             Bundle params = new Bundle();
-            params.putString("id", nombre);
-            params.putString("name", id);
+            params.putString("id", id);
+            params.putString("name", nombre);
 
             this.mFirebaseAnalytics.logEvent(id, params);
         }
@@ -37,8 +37,10 @@ public class AnalitycsHandler {
     public void logPublisherClick(String link) {
         if (!link.isEmpty()) {
             Bundle params = new Bundle();
-            params.putString(link, link);
-            this.mFirebaseAnalytics.logEvent(link + " Link", params);
+            // Event and parameter names take only letters, digits and underscores, so the link
+            // goes in as a value.
+            params.putString("link", link);
+            this.mFirebaseAnalytics.logEvent("publisher_link", params);
         }
     }
 }

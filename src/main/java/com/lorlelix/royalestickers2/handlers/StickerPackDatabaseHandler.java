@@ -291,9 +291,9 @@ public class StickerPackDatabaseHandler {
             try {
                 // Overwrites stickers.json. A failed write is only printed, and the caller carries
                 // on.
-                FileOutputStream contentfile = new FileOutputStream(mStickerFolder.getAbsolutePath() + File.separator + "stickers.json");
-                contentfile.write(savedContent.getBytes());
-                contentfile.close();
+                try (FileOutputStream contentfile = new FileOutputStream(mStickerFolder.getAbsolutePath() + File.separator + "stickers.json")) {
+                    contentfile.write(savedContent.getBytes());
+                }
                 File file = new File(mStickerFolder.getAbsolutePath() + File.separator + "stickers.json");
                 boolean exist = file.exists();
             } catch (Exception exceptionIn) {
