@@ -121,6 +121,8 @@ public class CartTest extends AppTestBase {
         StickerPackDetailsActivity created = details(shadowOf(main).getNextStartedActivity());
         assertEquals(View.GONE, created.findViewById(R.id.codepackbtn).getVisibility());
         assertEquals("Mi pack", ((TextView) created.findViewById(R.id.pack_name)).getText().toString());
+        created.findViewById(R.id.creatorLink).performClick();
+        assertEquals("https://www.instagram.com/example_publisher/", shadowOf(created).getNextStartedActivity().getDataString());
         while (shadowOf(created).getNextStartedActivityForResult() != null) {
             // Robolectric keeps every start in one queue; WhatsApp answers the next one.
         }
