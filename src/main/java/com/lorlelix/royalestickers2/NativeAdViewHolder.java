@@ -1,10 +1,12 @@
 package com.lorlelix.royalestickers2;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
@@ -34,5 +36,11 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     public NativeAdView getAdView() {
         return adView;
+    }
+
+    /** Shows the ad's headline and hands the ad to its view. */
+    public void bind(NativeAd nativeAd) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.setNativeAd(nativeAd);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,9 +61,7 @@ public class CategoriaAdapter extends RecyclerView.Adapter {
 
             switch (viewType) {
                 case NATIVE_AD_VIEW_TYPE:
-                    NativeAd nativeAd = (NativeAd) mRecyclerViewItems.get(position);
-                    ((TextView) ((NativeAdViewHolder) holder).getAdView().getHeadlineView()).setText(nativeAd.getHeadline());
-                    ((NativeAdViewHolder) holder).getAdView().setNativeAd(nativeAd);
+                    ((NativeAdViewHolder) holder).bind((NativeAd) mRecyclerViewItems.get(position));
                     break;
                 case CATEGORIA_VIEW_TYPE:
                     CategoryItemViewHolder viewHolder = (CategoryItemViewHolder) holder;

@@ -6,14 +6,12 @@ import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lorlelix.royalestickers2.NativeAdViewHolder;
 import com.lorlelix.royalestickers2.R;
 import com.lorlelix.royalestickers2.StickerPackDetailsActivity;
@@ -66,10 +64,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == UNIFIED_NATIVE_AD_VIEW_TYPE) {
-            NativeAd nativeAd = (NativeAd) stickerPacks.get(position);
-            NativeAdView adView = ((NativeAdViewHolder) holder).getAdView();
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
-            adView.setNativeAd(nativeAd);
+            ((NativeAdViewHolder) holder).bind((NativeAd) stickerPacks.get(position));
             return;
         }
 
