@@ -146,7 +146,6 @@ public class StickerDatabaseManager {
             try (OutputStream outputStream = new FileOutputStream(stickerFolder.getAbsolutePath() + File.separator + DATABASE_FILE_NAME)) {
                 // getBytes() uses the default charset, which is UTF-8 on Android.
                 outputStream.write(data.getBytes());
-                outputStream.close();
                 flag = new File(stickerFolder.getAbsolutePath() + File.separator + DATABASE_FILE_NAME).exists();
                 return flag;
             } catch (Exception e) {
@@ -162,7 +161,6 @@ public class StickerDatabaseManager {
     public List<StickerPack> readLocalStickerDB() {
         // contentPath ends in "stickers/", so the file name is appended without a separator.
         File jsonFile = new File(contentPath + DATABASE_FILE_NAME);
-        contentPath = context.getFilesDir().getAbsolutePath() + File.separator + "stickers/";
         if (jsonFile.exists()) {
             try (InputStream contentsInputStream = new FileInputStream(jsonFile)) {
                 return ContentFileParserLocal.parseStickerPacks(contentsInputStream);
