@@ -14,7 +14,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.ads.internal.util.K0_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -29,7 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     // Los siguientes métodos son responsables de mostrar
     // la notificación.
-    private void showNotification(String title, String messgeBody) {
+    private void showNotification(String title, String messageBody) {
         // Definimos la ventana que se muestra cuando
         // el usuario hace click en la notificación
         Intent intent = new Intent(this, MainActivity.class);
@@ -49,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // notification posted to a channel that does not exist is not shown. The pattern {0,
             // 1000, 500, 1000} means wait 0 ms, vibrate 1 s, pause 0.5 s, then vibrate 1 s.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).
-                    setSmallIcon(AppResources.drawable.ic_notifications).setColor(Color.rgb(255, 184, 15)).setContentTitle(title).setContentText(messgeBody).setAutoCancel(true).setVibrate(new long[]{0, 1000, 500, 1000}).setSound(defaultSoundUri).setContentIntent(pendingIntent).setContentInfo("info");
+                    setSmallIcon(AppResources.drawable.ic_notifications).setColor(Color.rgb(255, 184, 15)).setContentTitle(title).setContentText(messageBody).setAutoCancel(true).setVibrate(new long[]{0, 1000, 500, 1000}).setSound(defaultSoundUri).setContentIntent(pendingIntent).setContentInfo("info");
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Desde la versión 8.0 de Android se requiere de channel
@@ -57,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Light and vibration settings only take effect the first time a channel with this id
             // is created. After that, Android keeps the user's settings, so changing them here
             // will not affect existing installs.
-            NotificationChannel channel = K0_2.a(channelId,
+            NotificationChannel channel = new NotificationChannel(channelId,
                     "Notification",
                     NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("Descripcion");
@@ -85,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public void showNotification(Map<String, String> data) {
         String title = data.get("title");
-        String messgeBody = data.get("body");
+        String messageBody = data.get("body");
         String channelId = getString(AppResources.string.default_notification_channel_id);
 
         Intent intent = new Intent(this, MainActivity.class);
@@ -95,12 +94,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).
-        setSmallIcon(AppResources.drawable.ic_notifications).setColor(Color.rgb(255, 184, 15)).setContentTitle(title).setContentText(messgeBody).setAutoCancel(true).setVibrate(new long[]{0, 1000, 500, 1000}).setSound(defaultSoundUri).setContentIntent(pendingIntent).setContentInfo("info");
+        setSmallIcon(AppResources.drawable.ic_notifications).setColor(Color.rgb(255, 184, 15)).setContentTitle(title).setContentText(messageBody).setAutoCancel(true).setVibrate(new long[]{0, 1000, 500, 1000}).setSound(defaultSoundUri).setContentIntent(pendingIntent).setContentInfo("info");
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Desde la versión 8.0 de Android se requiere de channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = K0_2.a(channelId, "Notification",
+            NotificationChannel channel = new NotificationChannel(channelId, "Notification",
                     NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("Descripcion");
             channel.enableLights(true);
@@ -143,9 +142,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
+    public void onNewToken(@NonNull String token) {
         // The refreshed token is only logged here. It is not stored or sent anywhere.
-        super.onNewToken(s);
-        Log.d("Constraints", "Refreshed token: " + s);
+        super.onNewToken(token);
+        Log.d("Constraints", "Refreshed token: " + token);
     }
 }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,11 +44,11 @@ public class PackDetailsTest extends AppTestBase {
         return startNext(main, StickerPackDetailsActivity.class);
     }
 
-    /** The ad stand-in's banner (I1.i_2) in the container, once it shows its loaded placeholder. */
+    /** The ad stand-in's banner (AdView) in the container, once it shows its loaded placeholder. */
     static View loadedBanner(ViewGroup container) {
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
-            if (child instanceof I1.i_2 && child.getVisibility() == View.VISIBLE && ((ViewGroup) child).getChildCount() > 0) return child;
+            if (child instanceof AdView && child.getVisibility() == View.VISIBLE && ((ViewGroup) child).getChildCount() > 0) return child;
         }
         return null;
     }

@@ -1,16 +1,5 @@
 package com.lorlelix.royalestickers2.handlers;
 
-import I1.b_2;
-import I1.d_2;
-import I1.f_2;
-import I1.g_2;
-import I1.h_2;
-import I1.i_2;
-import I1.l_2;
-import I1.m_2;
-
-import S1.a_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,9 +22,19 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.lorlelix.royalestickers2.R;
 import com.lorlelix.royalestickers2.adapters.StickerPackListAdapter;
@@ -71,14 +70,14 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
     // Ad components
     private List<NativeAd> mNativeAds;
     private List<NativeAd> mNativeAdPool; // Pool para reutilizar anuncios
-    private i_2 mAdView;
-    private a_2 mInterstitialAd;
+    private AdView mAdView;
+    private InterstitialAd mInterstitialAd;
     private String mInterstitialUnitId;
     
     // State management
     private Boolean mTestApp = false;
     private Boolean adsRemovedBoolean;
-    private g_2 mAdRequest;
+    private AdRequest mAdRequest;
     private boolean isDestroyed = false;
     private int interstitialRetryCount = 0; // Track interstitial retry attempts
     
@@ -122,7 +121,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
     
     // ==================== AD SIZE HELPER ====================
     
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = mActivity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -133,7 +132,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
         // Width is converted from pixels to dp and truncated. For example, 1080 px at density 2.75
         // gives 392.7, which becomes 392.
         int adWidth = (int) (widthPixels / density);
-        return h_2.a(mActivity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mActivity, adWidth);
     }
     
     // ==================== INTERSTITIAL AD MANAGEMENT ====================
@@ -158,14 +157,14 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
         if (mInterstitialAd != null) {
             // The content callback is set again before each show, so it captures the Runnable
             // passed to this particular call.
-            mInterstitialAd.setFullScreenContentCallback(new l_2() {
+            mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void onAdFailedToShowFullScreenContent(b_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
                     // The reference is dropped after a failed show. Later shows take the not-ready
                     // branch until a new load stores an ad.
                     mInterstitialAd = null;
-                    Log.i(TAG, "Interstitial Ad show error:" + adError.c());
+                    Log.i(TAG, "Interstitial Ad show error:" + adError.getMessage());
                     
                     // Execute callback on error
                     if (onAdDismissedCallback != null) {
@@ -250,7 +249,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.pause();
         }
     }
     
@@ -258,7 +257,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
     public void onResume() {
         // Resume is skipped once destroyed, since the view has already been released.
         if (mAdView != null && !isDestroyed) {
-            mAdView.d();
+            mAdView.resume();
         }
     }
     
@@ -303,7 +302,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
         
         // Destroy ad view
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
             // Nulled so that onPause, onResume and any banner listener see no view.
             mAdView = null;
         }
@@ -517,7 +516,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
     
     @Override
     public void init() {
-        MobileAds.a(mActivity, (InitializationStatus initializationStatus) -> Log.i(TAG, "Mobile ads initilized"));
+        MobileAds.initialize(mActivity, (InitializationStatus initializationStatus) -> Log.i(TAG, "Mobile ads initilized"));
         
         Bundle extras = new Bundle();
         mTestApp = false;
@@ -525,25 +524,25 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
         // configuration below.
         extras.putString("max_ad_content_rating", "T");
 
-        mAdRequest = ((g_2.a_2) new g_2.a_2()
-                .b(AdMobAdapter.class, extras))
-                .g();
+        mAdRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
 
         if (mTestApp) {
             // Registrar el dispositivo de prueba
             java.util.List<String> deviceList = Collections.singletonList("443610F7C63065C4DF9F7FED7DA89B4E");
-            RequestConfiguration requestConfiguration = new RequestConfiguration.a_2()
-                    .b("T")
-                    .c(deviceList)
-                    .a();
-            MobileAds.b(requestConfiguration);
-            Log.i(TAG, "added test device: " + mAdRequest.a(mActivity));
+            RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                    .setMaxAdContentRating("T")
+                    .setTestDeviceIds(deviceList)
+                    .build();
+            MobileAds.setRequestConfiguration(requestConfiguration);
+            Log.i(TAG, "added test device: " + mAdRequest.isTestDevice(mActivity));
         } else {
             // No agregar device IDs
-            RequestConfiguration requestConfiguration = new RequestConfiguration.a_2()
-                    .b("T")
-                    .a();
-            MobileAds.b(requestConfiguration);
+            RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                    .setMaxAdContentRating("T")
+                    .build();
+            MobileAds.setRequestConfiguration(requestConfiguration);
         }
     }
 
@@ -551,13 +550,13 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
     public int loadBannerAd(String adUnitId, View view) {
         if (adsRemovedBoolean) return 0;
         
-        mAdView = new i_2(mActivity);
+        mAdView = new AdView(mActivity);
         int adViewId = View.generateViewId();
         mAdView.setId(adViewId);
         mAdView.setAdUnitId(adUnitId);
         mAdView.setContentDescription("Anuncio tipo banner");
         
-        h_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         mAdView.setAdSize(adSize);
         // The banner stays hidden until the listener attached below reports a load.
         mAdView.setVisibility(View.GONE);
@@ -589,12 +588,12 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
             // goes first, so no answer is missed.
             mainHandler.postDelayed(() -> {
                 if (!isDestroyed && mAdView != null) {
-                    mAdView.setAdListener(new d_2() {
+                    mAdView.setAdListener(new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(m_2 adError) {
+                        public void onAdFailedToLoad(LoadAdError adError) {
                             super.onAdFailedToLoad(adError);
                             if (!isDestroyed) {
-                                Log.i(TAG, "Banner Ad failed to load: " + adError.c());
+                                Log.i(TAG, "Banner Ad failed to load: " + adError.getMessage());
                             }
                         }
 
@@ -608,7 +607,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
                             }
                         }
                     });
-                    mAdView.b(mAdRequest);
+                    mAdView.loadAd(mAdRequest);
                 }
             }, BANNER_LOAD_DELAY_MS);
         }
@@ -657,24 +656,24 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "T");
 
-        g_2 adRequest = new g_2.a_2()
-                .g();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
         String adUnitId = mTestApp ? TEST_INTERSTITIAL_ID : mInterstitialUnitId;
 
         Log.i(TAG, "Interstitial Ad loading");
-        a_2.load(mActivity, adUnitId, adRequest, new S1.b_2() {
+        InterstitialAd.load(mActivity, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(@NonNull m_2 loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 if (!isDestroyed) {
-                    Log.i(TAG, "Interstitial Ad load error: " + loadAdError.c());
+                    Log.i(TAG, "Interstitial Ad load error: " + loadAdError.getMessage());
                     retryInterstitialLoad();
                 }
             }
             
             @Override
-            public void onAdLoaded(@NonNull a_2 interstitialAd) {
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
                 if (!isDestroyed) {
                     mInterstitialAd = interstitialAd;
@@ -696,9 +695,9 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
         }
 
         Log.i(TAG, "native ad loading");
-        f_2.a_2 builder = new f_2.a_2(mActivity, nativeUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(mActivity, nativeUnitId);
 
-        builder.b(nativeAd -> {
+        builder.forNativeAd(nativeAd -> {
             if (!isDestroyed) {
                 Log.i(TAG, "native ad inserting");
                 // Each ad goes into both the list and the pool, up to 5 in the pool. Insertion is
@@ -713,13 +712,13 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
                 nativeAdRetryCount = 0;
             }
         });
-        f_2 adLoader = builder.c(new d_2() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(m_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 if (!isDestroyed) {
                     Log.i(TAG, String.format("native ad error: domain: %s, code: %d, message: %s",
-                            adError.b(), adError.a(), adError.c()));
+                            adError.getDomain(), adError.getCode(), adError.getMessage()));
                     retryNativeAdLoad(llmanager, stickerPackListAdapter, stickerPack, nativeUnitId);
                 }
             }
@@ -733,10 +732,10 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
                 }
             }
         })
-        .a();
+        .build();
 
         // Solicitar un anuncio cada vez que se llama
-        adLoader.a(new g_2.a_2().g());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
     
     /**

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' MobileAds: initialisation (coded a) and the request configuration (coded b).
+// Stand-in for Google Mobile Ads' MobileAds: initialisation and the request configuration.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,18 +9,17 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration = new RequestConfiguration.a_2().a();
+    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
 
     private MobileAds() {
     }
 
-    /** initialize: reports completion on the main looper. */
-    public static void a(Context context, OnInitializationCompleteListener listener) {
+    /** Reports completion on the main looper. */
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
-    /** setRequestConfiguration */
-    public static void b(RequestConfiguration configuration) {
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
         requestConfiguration = configuration;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' RequestConfiguration and its Builder (coded name RequestConfiguration.a_2).
+// Stand-in for Google Mobile Ads' RequestConfiguration and its Builder.
 package com.google.android.gms.ads;
 
 import java.util.ArrayList;
@@ -17,25 +17,22 @@ public class RequestConfiguration {
         return new ArrayList<>(testDeviceIds);
     }
 
-    public static class a_2 {
+    public static class Builder {
         private String maxAdContentRating = "";
         private final List<String> testDeviceIds = new ArrayList<>();
 
-        /** setMaxAdContentRating */
-        public a_2 b(String rating) {
+        public Builder setMaxAdContentRating(String rating) {
             maxAdContentRating = rating;
             return this;
         }
 
-        /** setTestDeviceIds */
-        public a_2 c(List<String> ids) {
+        public Builder setTestDeviceIds(List<String> ids) {
             testDeviceIds.clear();
             testDeviceIds.addAll(ids);
             return this;
         }
 
-        /** build */
-        public RequestConfiguration a() {
+        public RequestConfiguration build() {
             return new RequestConfiguration(maxAdContentRating, new ArrayList<>(testDeviceIds));
         }
     }

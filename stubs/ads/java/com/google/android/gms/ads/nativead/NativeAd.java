@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' NativeAd: a placeholder native ad as the ad loader (I1.f_2) hands it to the app.
+// Stand-in for Google Mobile Ads' NativeAd: a placeholder native ad as the ad loader hands it to the app.
 package com.google.android.gms.ads.nativead;
 
 public class NativeAd {

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' AdView (coded name I1.i_2): a banner view whose ad is a plain "Ad" placeholder.
-package I1;
+// Stand-in for Google Mobile Ads' AdView: a banner view whose ad is a plain "Ad" placeholder.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,16 +9,16 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class i_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private h_2 adSize;
-    private d_2 adListener;
+    private AdSize adSize;
+    private AdListener adListener;
     private Runnable pendingLoad;
     private boolean paused;
     private boolean destroyed;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -26,27 +26,27 @@ public class i_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(h_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(d_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** loadAd: answers after g_2.LOAD_DELAY_MS; a paused banner answers after it resumes. */
-    public void b(g_2 request) {
+    /** Answers after AdRequest.LOAD_DELAY_MS; a paused banner answers after it resumes. */
+    public void loadAd(AdRequest request) {
         if (destroyed) return;
         handler.removeCallbacksAndMessages(null);
         pendingLoad = () -> {
             pendingLoad = null;
             answerLoad();
         };
-        if (!paused) handler.postDelayed(pendingLoad, g_2.LOAD_DELAY_MS);
+        if (!paused) handler.postDelayed(pendingLoad, AdRequest.LOAD_DELAY_MS);
     }
 
     private void answerLoad() {
-        m_2 error = m_2.check(adUnitId);
+        LoadAdError error = LoadAdError.check(adUnitId);
         if (error != null) {
             if (adListener != null) adListener.onAdFailedToLoad(error);
             return;
@@ -62,24 +62,21 @@ public class i_2 extends FrameLayout {
         if (adListener != null) adListener.onAdLoaded();
     }
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
         destroyed = true;
         handler.removeCallbacksAndMessages(null);
         pendingLoad = null;
         removeAllViews();
     }
 
-    /** pause */
-    public void c() {
+    public void pause() {
         paused = true;
         handler.removeCallbacksAndMessages(null);
     }
 
-    /** resume */
-    public void d() {
+    public void resume() {
         if (!paused) return;
         paused = false;
-        if (pendingLoad != null && !destroyed) handler.postDelayed(pendingLoad, g_2.LOAD_DELAY_MS);
+        if (pendingLoad != null && !destroyed) handler.postDelayed(pendingLoad, AdRequest.LOAD_DELAY_MS);
     }
 }

@@ -1,11 +1,9 @@
-// Stand-in for Google Mobile Ads' AdRequest (coded name I1.g_2) and its Builder (g_2.a_2).
-package I1;
+// Stand-in for Google Mobile Ads' AdRequest and its Builder.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
-
-import com.google.android.gms.ads.MobileAds;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -14,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class g_2 {
+public class AdRequest {
     /**
      * Stand-in only: every load answers this long after it starts, on the main looper, like a
      * network round trip.
@@ -23,12 +21,12 @@ public class g_2 {
 
     private final Map<Class<?>, Bundle> networkExtras;
 
-    private g_2(Map<Class<?>, Bundle> networkExtras) {
+    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
         this.networkExtras = networkExtras;
     }
 
-    /** isTestDevice: this device's hashed id is among the test device ids of the request configuration. */
-    public boolean a(Context context) {
+    /** True when this device's hashed id is among the test device ids of the request configuration. */
+    public boolean isTestDevice(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(androidId).getBytes(StandardCharsets.UTF_8));
@@ -39,18 +37,16 @@ public class g_2 {
         }
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
-        /** addNetworkExtrasBundle */
-        public a_2 b(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
             return this;
         }
 
-        /** build */
-        public g_2 g() {
-            return new g_2(new HashMap<>(networkExtras));
+        public AdRequest build() {
+            return new AdRequest(new HashMap<>(networkExtras));
         }
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for Google Mobile Ads' AdError (coded name I1.b_2): code, domain and message of a failed ad.
-package I1;
+// Stand-in for Google Mobile Ads' AdError: code, domain and message of a failed ad.
+package com.google.android.gms.ads;
 
-public class b_2 {
+public class AdError {
     /** Stand-in only: the domain of the errors given here. */
     public static final String DOMAIN = "com.google.android.gms.ads";
 
@@ -9,24 +9,21 @@ public class b_2 {
     private final String domain;
     private final String message;
 
-    public b_2(int code, String message, String domain) {
+    public AdError(int code, String message, String domain) {
         this.code = code;
         this.message = message;
         this.domain = domain;
     }
 
-    /** Error code. */
-    public int a() {
+    public int getCode() {
         return code;
     }
 
-    /** Error domain. */
-    public String b() {
+    public String getDomain() {
         return domain;
     }
 
-    /** Error message. */
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

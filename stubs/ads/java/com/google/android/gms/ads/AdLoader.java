@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' AdLoader (coded name I1.f_2) and its Builder (f_2.a_2): loads placeholder native ads.
-package I1;
+// Stand-in for Google Mobile Ads' AdLoader and its Builder: loads placeholder native ads.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -7,54 +7,51 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public class f_2 {
+public class AdLoader {
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
-    private final d_2 adListener;
+    private final AdListener adListener;
 
-    private f_2(String adUnitId, NativeAd.OnNativeAdLoadedListener nativeAdListener, d_2 adListener) {
+    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener nativeAdListener, AdListener adListener) {
         this.adUnitId = adUnitId;
         this.nativeAdListener = nativeAdListener;
         this.adListener = adListener;
     }
 
-    /** loadAd: one placeholder native ad reaches the listeners on the main looper after g_2.LOAD_DELAY_MS. */
-    public void a(g_2 request) {
+    /** One placeholder native ad reaches the listeners on the main looper after AdRequest.LOAD_DELAY_MS. */
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            m_2 error = m_2.check(adUnitId);
+            LoadAdError error = LoadAdError.check(adUnitId);
             if (error != null) {
                 if (adListener != null) adListener.onAdFailedToLoad(error);
                 return;
             }
             if (nativeAdListener != null) nativeAdListener.onNativeAdLoaded(new NativeAd("Ad"));
             if (adListener != null) adListener.onAdLoaded();
-        }, g_2.LOAD_DELAY_MS);
+        }, AdRequest.LOAD_DELAY_MS);
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener nativeAdListener;
-        private d_2 adListener;
+        private AdListener adListener;
 
-        public a_2(Context context, String adUnitId) {
+        public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
         }
 
-        /** forNativeAd */
-        public a_2 b(NativeAd.OnNativeAdLoadedListener listener) {
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             nativeAdListener = listener;
             return this;
         }
 
-        /** withAdListener */
-        public a_2 c(d_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             adListener = listener;
             return this;
         }
 
-        /** build */
-        public f_2 a() {
-            return new f_2(adUnitId, nativeAdListener, adListener);
+        public AdLoader build() {
+            return new AdLoader(adUnitId, nativeAdListener, adListener);
         }
     }
 }

@@ -1,9 +1,5 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (coded name S1.a_2): shows a full-screen "Ad" placeholder that is dismissed at once.
-package S1;
-
-import I1.g_2;
-import I1.l_2;
-import I1.m_2;
+// Stand-in for Google Mobile Ads' InterstitialAd: shows a full-screen "Ad" placeholder that is dismissed at once.
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,27 +10,32 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class a_2 {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private l_2 fullScreenContentCallback;
+    private FullScreenContentCallback fullScreenContentCallback;
     private boolean shown;
 
-    private a_2() {
+    private InterstitialAd() {
     }
 
-    /** Answers loadCallback on the main looper after g_2.LOAD_DELAY_MS. */
-    public static void load(Context context, String adUnitId, g_2 request, b_2 loadCallback) {
+    /** Answers loadCallback on the main looper after AdRequest.LOAD_DELAY_MS. */
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            m_2 error = m_2.check(adUnitId);
+            LoadAdError error = LoadAdError.check(adUnitId);
             if (error != null) {
                 loadCallback.onAdFailedToLoad(error);
             } else {
-                loadCallback.onAdLoaded(new a_2());
+                loadCallback.onAdLoaded(new InterstitialAd());
             }
-        }, g_2.LOAD_DELAY_MS);
+        }, AdRequest.LOAD_DELAY_MS);
     }
 
-    public void setFullScreenContentCallback(l_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.fullScreenContentCallback = callback;
     }
 
@@ -44,7 +45,7 @@ public class a_2 {
             if (shown) {
                 if (fullScreenContentCallback != null) {
                     fullScreenContentCallback.onAdFailedToShowFullScreenContent(
-                            new I1.b_2(1, "The ad has already been shown.", I1.b_2.DOMAIN));
+                            new AdError(1, "The ad has already been shown.", AdError.DOMAIN));
                 }
                 return;
             }
