@@ -356,21 +356,20 @@ public class CategorySearchActivity extends AddStickerPackActivity
 
                 currentScrollPositionY += dy;
 
-                LinearLayoutManager layoutManager = (LinearLayoutManager) packLayoutManagerFirebase;
+                LinearLayoutManager layoutManager = packLayoutManagerFirebase;
                 if (layoutManager != null)
                 {
-                    int firstPos = layoutManager.getItemCount();
-                    int lastPos = layoutManager.findLastVisibleItemPosition(); //ultima posición visible
+                    int itemCount = layoutManager.getItemCount();
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition(); //ultima posición visible
                     // Runs on every scroll event, with the same adapter and list used for packs.
                     mAdsHandler.insertAdsInRecyclerView(packLayoutManagerFirebase, stickerPackListAdapter, stickerPacksLaravel);
 
-                    int lastVisibleItemPosition = lastPos;
-                    int nextItem = lastPos + 1;
+                    int nextItem = lastVisibleItemPosition + 1;
 
                     /*for lastVisibleItemPosition : utilizamos para identificar si estamos en el ultimo item de la lista y cuando ya empezemos a mostrar el adapter de ads nativos cargar nueva página
                     for nextItem: si queremos identificar apenas se llegue a un sticker nativo
                     */
-                    if (firstPos > 0 && nextItem >= firstPos && !fetchingMoreStickers)
+                    if (itemCount > 0 && nextItem >= itemCount && !fetchingMoreStickers)
                     {
                         // Set before any check so further scroll events skip this block until a
                         // request callback clears it.

@@ -84,7 +84,7 @@ public class ContentFileParser {
         String publisherWebsite = null;
         String privacyPolicyWebsite = null;
         String licenseAgreementWebsite = null;
-        boolean createAccount = false;
+        boolean avoidCache = false;
         boolean isAnimated = false;
         // Starts empty, so a pack without "image_data_version" is rejected by validateStickerPack.
         String imageDataVersion = "";
@@ -120,10 +120,8 @@ public class ContentFileParser {
                 case "license_agreement_website":
                     licenseAgreementWebsite = reader.nextString();
                     break;
-                // The JSON key "avoid_cache" fills createAccount, which is passed on in that
-                // constructor slot.
                 case "avoid_cache":
-                    createAccount = reader.nextBoolean();
+                    avoidCache = reader.nextBoolean();
                     break;
                 case "isAnimated":
                     isAnimated = reader.nextBoolean();
@@ -143,7 +141,7 @@ public class ContentFileParser {
         // Runs before construction, so an invalid pack aborts the whole parse rather than being
         // dropped.
         validateStickerPack(identifier, name, publisherName, trayImageFile, stickers, imageDataVersion);
-        StickerPack stickerPack = new StickerPack(identifier, name, newSticker, publisherName, trayImageFile, publisherEmail, publisherWebsite, privacyPolicyWebsite, licenseAgreementWebsite, imageDataVersion, createAccount, isAnimated);
+        StickerPack stickerPack = new StickerPack(identifier, name, newSticker, publisherName, trayImageFile, publisherEmail, publisherWebsite, privacyPolicyWebsite, licenseAgreementWebsite, imageDataVersion, avoidCache, isAnimated);
         stickerPack.setStickers(stickers);
         return stickerPack;
     }

@@ -55,7 +55,7 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
      */
     int FragmentTag=0;
 
-    Call<PaginationCategories> categoriasResponse;
+    Call<PaginationCategories> categoriasCall;
     public List<Object> categoriasList = new ArrayList<Object>();
     StickerPack mSelectedStickerPack;
     public String mLaravelToken;
@@ -268,11 +268,11 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
             }
             
             // After a re-creation Android has already restored the four fragments; those are reused.
-            androidx.fragment.app.FragmentManager restored = getSupportFragmentManager();
-            fragmentHome = restored.findFragmentByTag("1") != null ? restored.findFragmentByTag("1") : new HomeFragment();
-            fragmentExplore = restored.findFragmentByTag("2") != null ? restored.findFragmentByTag("2") : new ExploreFragment();
-            fragmentConfig = restored.findFragmentByTag("4") != null ? restored.findFragmentByTag("4") : new ConfigFragment();
-            fragmentCart = restored.findFragmentByTag("3") != null ? restored.findFragmentByTag("3") : new CartFragment();
+            androidx.fragment.app.FragmentManager supportFragmentManager = getSupportFragmentManager();
+            fragmentHome = supportFragmentManager.findFragmentByTag("1") != null ? supportFragmentManager.findFragmentByTag("1") : new HomeFragment();
+            fragmentExplore = supportFragmentManager.findFragmentByTag("2") != null ? supportFragmentManager.findFragmentByTag("2") : new ExploreFragment();
+            fragmentConfig = supportFragmentManager.findFragmentByTag("4") != null ? supportFragmentManager.findFragmentByTag("4") : new ConfigFragment();
+            fragmentCart = supportFragmentManager.findFragmentByTag("3") != null ? supportFragmentManager.findFragmentByTag("3") : new CartFragment();
 
             if (fragmentHome == null || fragmentExplore == null || fragmentConfig == null) {
                 Log.e(TAG, "Failed to initialize fragments");
@@ -539,7 +539,7 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
         CategoriesService service = retrofit.create(CategoriesService.class);
         // Page 1 is always requested. A new Call is made on every init and retry, because a
         // Retrofit Call can be executed only once.
-        categoriasResponse = service.getPagination(1);
+        categoriasCall = service.getPagination(1);
         loadCategories();
     }
     
@@ -569,7 +569,7 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
         initCategoriesService();
     }
     private void loadCategories(){
-        categoriasResponse.enqueue(new Callback<PaginationCategories>() {
+        categoriasCall.enqueue(new Callback<PaginationCategories>() {
             @Override
             public void onResponse(@NonNull Call<PaginationCategories> call, @NonNull Response<PaginationCategories> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -578,12 +578,11 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
                     // A null data list, or an answer that arrives after onDestroy, leaves the
                     // explore fragment unchanged.
                     if (categories != null && categoriasList != null) {
-                        for (Object category: categories) {
-                            Categoria categoria = (Categoria) category;
+                        for (Categoria categoria : categories) {
                             // Categories with id 1 or 2 are dropped. The others are appended to
                             // categoriasList.
                             if (categoria.id.intValue() != 1 && categoria.id.intValue() != 2) {
-                                categoriasList.add(category);
+                                categoriasList.add(categoria);
                             }
                         }
                         loadCategoriesInExploreFragment(categoriasList);
@@ -650,9 +649,9 @@ public class MainActivity extends AddStickerPackActivity implements EventListene
         try {
             Log.d(TAG, "MainActivity onDestroy");
             
-            if (categoriasResponse != null) {
-                categoriasResponse.cancel();
-                categoriasResponse = null;
+            if (categoriasCall != null) {
+                categoriasCall.cancel();
+                categoriasCall = null;
             }
             
             if (categoriasList != null) {

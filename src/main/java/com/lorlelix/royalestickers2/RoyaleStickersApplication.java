@@ -7,6 +7,8 @@ import android.os.Build;
 import android.util.Log;
 
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 /**
  * Application class for RoyaleStickers v3.1.0
@@ -81,10 +83,10 @@ public class RoyaleStickersApplication extends Application {
             // Android 8.0 specific optimizations
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Applied only on Android 8.0 (API 26) and above.
-                frescoConfig.setImageTranscoderType(0);
+                frescoConfig.setImageTranscoderType(ImageTranscoderType.NATIVE_TRANSCODER);
             }
             
-            frescoConfig.setMemoryChunkType(Thread.MIN_PRIORITY);
+            frescoConfig.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
             
             // Initialize Fresco with the configured settings
             Fresco.initialize(this, frescoConfig.build());

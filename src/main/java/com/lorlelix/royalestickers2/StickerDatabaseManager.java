@@ -39,8 +39,8 @@ public class StickerDatabaseManager {
         stickerFolder = new File(context.getFilesDir().getAbsolutePath()
                 + File.separator + "stickers");
         if (!stickerFolder.exists()) {
-            boolean foldercreate = stickerFolder.mkdirs();
-            if (!foldercreate) {
+            boolean folderCreated = stickerFolder.mkdirs();
+            if (!folderCreated) {
                 Toast.makeText(context, "No se pudo crear el directorio stickers", Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -56,75 +56,75 @@ public class StickerDatabaseManager {
 
         // creamos el objeto JSONObject para android
         JSONObject json = new JSONObject();
-        JSONArray array = new JSONArray();
+        JSONArray packsArray = new JSONArray();
 
         // Null packs are skipped, so the file can list fewer packs than the input.
-        for (StickerPack sp : list) {
-            JSONObject json2 = new JSONObject();
-            if (sp != null) {
+        for (StickerPack pack : list) {
+            JSONObject packJson = new JSONObject();
+            if (pack != null) {
                 try {
-                    json2.put("identifier", sp.identifier);
-                    json2.put("name", sp.name);
-                    json2.put("creatorLink", sp.creatorLink);
-                    json2.put("firebaseId", sp.firebaseId);
-                    json2.put("downloads", sp.downloads);
-                    json2.put("newSticker", sp.newSticker);
-                    json2.put("publisher", sp.publisher);
-                    json2.put("avoid_cache", sp.avoidCache);
+                    packJson.put("identifier", pack.identifier);
+                    packJson.put("name", pack.name);
+                    packJson.put("creatorLink", pack.creatorLink);
+                    packJson.put("firebaseId", pack.firebaseId);
+                    packJson.put("downloads", pack.downloads);
+                    packJson.put("newSticker", pack.newSticker);
+                    packJson.put("publisher", pack.publisher);
+                    packJson.put("avoid_cache", pack.avoidCache);
                     // The animated flag is written under both isAnimated and
                     // animated_sticker_pack.
-                    json2.put("isAnimated", sp.isAnimated);
-                    json2.put("animated_sticker_pack", sp.isAnimated);
-                    json2.put("image_data_version", sp.imageDataVersion);
-                    json2.put("license_agreement_website", sp.licenseAgreementWebsite);
-                    json2.put("privacy_policy_website", sp.privacyPolicyWebsite);
-                    json2.put("publisher_email", sp.publisherEmail);
-                    json2.put("publisher_website", sp.publisherWebsite);
-                    json2.put("tray_image_file", sp.trayImageFile);
+                    packJson.put("isAnimated", pack.isAnimated);
+                    packJson.put("animated_sticker_pack", pack.isAnimated);
+                    packJson.put("image_data_version", pack.imageDataVersion);
+                    packJson.put("license_agreement_website", pack.licenseAgreementWebsite);
+                    packJson.put("privacy_policy_website", pack.privacyPolicyWebsite);
+                    packJson.put("publisher_email", pack.publisherEmail);
+                    packJson.put("publisher_website", pack.publisherWebsite);
+                    packJson.put("tray_image_file", pack.trayImageFile);
 
-                    JSONArray array2 = new JSONArray();
-                    List<CategoriaAttribute> categoriaAttributeList = sp.getCategorias();
+                    JSONArray categoriasArray = new JSONArray();
+                    List<CategoriaAttribute> categoriaAttributeList = pack.getCategorias();
                     if (categoriaAttributeList != null && categoriaAttributeList.size() > 0) {
                         for (int k = 0; k < categoriaAttributeList.size(); k++) {
-                            JSONObject json3 = new JSONObject();
-                            json3.put("id_categoria", categoriaAttributeList.get(k).id);
-                            array2.put(json3);
+                            JSONObject categoriaJson = new JSONObject();
+                            categoriaJson.put("id_categoria", categoriaAttributeList.get(k).id);
+                            categoriasArray.put(categoriaJson);
                         }
                     }
                     // categorias is always present, as an empty array when the pack has no
                     // categories.
-                    json2.put("categorias", array2);
+                    packJson.put("categorias", categoriasArray);
 
-                    JSONArray array22 = new JSONArray();
-                    List<Sticker> stickers = sp.getStickers();
+                    JSONArray stickersArray = new JSONArray();
+                    List<Sticker> stickers = pack.getStickers();
                     if (stickers != null && stickers.size() > 0) {
 
                         for (int k = 0; k < stickers.size(); k++) {
-                            JSONObject json3 = new JSONObject();
+                            JSONObject stickerJson = new JSONObject();
 
-                            JSONArray array3 = new JSONArray(); //emojis array
+                            JSONArray emojisArray = new JSONArray();
                             // Every sticker gets the same single emoji num_emoji times, so each
                             // emojis array holds two identical entries.
                             String[] emojis = {"\u2661"}; // los emojis se guardan aqui...
                             int num_emoji = 2;
                             for (int l = 0; l < num_emoji; l++) {
-                                array3.put(emojis[0]);//emojis
+                                emojisArray.put(emojis[0]);
                             }
-                            Sticker stk = stickers.get(k);
+                            Sticker sticker = stickers.get(k);
 
                             // A null sticker still adds an empty object, so the stickers array
                             // keeps the input list's length and order.
-                            if (stk != null) {
-                                json3.put("image_file", stickers.get(k).imageFileName);
-                                json3.put("emojis", array3);
-                                json3.put("isAnimated", stk.isAnimated);
+                            if (sticker != null) {
+                                stickerJson.put("image_file", stickers.get(k).imageFileName);
+                                stickerJson.put("emojis", emojisArray);
+                                stickerJson.put("isAnimated", sticker.isAnimated);
                             }
-                            array22.put(json3);
+                            stickersArray.put(stickerJson);
                         }
                     }
-                    json2.put("stickers", array22);
+                    packJson.put("stickers", stickersArray);
 
-                    array.put(json2);
+                    packsArray.put(packJson);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -134,20 +134,18 @@ public class StickerDatabaseManager {
         try {
             json.put("android_play_store_link", "https://play.google.com/store/apps/details?id=com.example.app");
             json.put("ios_app_store_link", "");
-            json.put("sticker_packs", array);
+            json.put("sticker_packs", packsArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         String data = json.toString();
 
-        boolean flag;
         if (createStickerFolder()) {
             try (OutputStream outputStream = new FileOutputStream(stickerFolder.getAbsolutePath() + File.separator + DATABASE_FILE_NAME)) {
                 // getBytes() uses the default charset, which is UTF-8 on Android.
                 outputStream.write(data.getBytes());
-                flag = new File(stickerFolder.getAbsolutePath() + File.separator + DATABASE_FILE_NAME).exists();
-                return flag;
+                return new File(stickerFolder.getAbsolutePath() + File.separator + DATABASE_FILE_NAME).exists();
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

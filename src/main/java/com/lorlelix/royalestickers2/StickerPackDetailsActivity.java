@@ -140,8 +140,8 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
             }
         }
 
-        private static void applyAddUI(StickerPackDetailsActivity stickerPackDetailsActivity, Boolean available) {
-            stickerPackDetailsActivity.updateAddUI(available);
+        private static void applyAddUI(StickerPackDetailsActivity stickerPackDetailsActivity, Boolean isWhitelisted) {
+            stickerPackDetailsActivity.updateAddUI(isWhitelisted);
         }
     }
 
@@ -226,7 +226,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
     private void copyStickerPackCodeListener() {
         // getStringExtra returns null when "firebaseId" is absent. The button is only shown for
         // packs that are not user-created.
-        String stcikerPackCode = getIntent().getStringExtra("firebaseId");
+        String stickerPackCode = getIntent().getStringExtra("firebaseId");
         // packNameTextView is assigned here, and initView later sets its text, so this method must
         // run first.
         packNameTextView = findViewById(R.id.pack_name);
@@ -238,10 +238,10 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
             copyInviteCode.setVisibility(View.GONE);
         } else {
             copyInviteCode.setVisibility(View.VISIBLE);
-            copyInviteCode.setText(stcikerPackCode);
+            copyInviteCode.setText(stickerPackCode);
             copyInviteCode.setOnClickListener(v -> {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Code pack", stcikerPackCode);
+                ClipData clip = ClipData.newPlainText("Code pack", stickerPackCode);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(StickerPackDetailsActivity.this, "Copied", Toast.LENGTH_SHORT).show();
             });
@@ -400,7 +400,7 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
 
         RoundingParams roundingParams = RoundingParams.fromCornersRadius(5.0F);
         roundingParams.setRoundAsCircle(true);
-        ((com.facebook.drawee.generic.GenericDraweeHierarchy) tray_image_pack.getHierarchy()).setRoundingParams(roundingParams);
+        tray_image_pack.getHierarchy().setRoundingParams(roundingParams);
 
         TextView howtoUse = findViewById(R.id.howtousebtn);
         howtoUse.setOnClickListener(v -> {
@@ -479,15 +479,15 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
     }
 
     @Override
-    public void onImageClick(TextView str) {
+    public void onImageClick(TextView imageUriView) {
         Dialog mDialog = new Dialog(this);
         mDialog.setContentView(R.layout.sticker_zoom);
 
-        String images = str.getText().toString();
+        String imageUri = imageUriView.getText().toString();
         SimpleDraweeView imageZoom;
 
         imageZoom = mDialog.findViewById(R.id.imageZoom);
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse((images)))
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse((imageUri)))
                 .setProgressiveRenderingEnabled(true).build();
 
         imageZoom.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()

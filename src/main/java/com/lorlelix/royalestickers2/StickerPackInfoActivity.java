@@ -43,8 +43,8 @@ public class StickerPackInfoActivity extends AppCompatActivity {
     private void setAppVersion(){
         TextView infoText = findViewById(R.id.textView2);
         // This must match the version shown in the StickerPackDetailsActivity toast.
-        String textToCopy = "Emoji Vault" + " " + "3.1.0";
-        infoText.setText(textToCopy);
+        String versionText = "Emoji Vault" + " " + "3.1.0";
+        infoText.setText(versionText);
     }
 
     private void setToolBarConfig(){

@@ -126,7 +126,7 @@ public class CreatedPacksAdapter extends RecyclerView.Adapter<CreatedPacksAdapte
 
                 com.facebook.drawee.generic.RoundingParams roundingParams = com.facebook.drawee.generic.RoundingParams.fromCornersRadius(5f);
                 roundingParams.setRoundAsCircle(true);
-                ((com.facebook.drawee.generic.GenericDraweeHierarchy) trayImageView.getHierarchy()).setRoundingParams(roundingParams);
+                trayImageView.getHierarchy().setRoundingParams(roundingParams);
             }
             
             // Vytvoření a zobrazení náhledů stickerů

@@ -121,8 +121,7 @@ public class ConfigFragment extends Fragment {
     private void updateThemeMenuItem(NavigationView navigationView) {
         if (getActivity() == null) return;
 
-        // This is the same "prefs" file that toggleDarkTheme and showChanges use; mode 0 there
-        // equals MODE_PRIVATE.
+        // This is the same "prefs" file that toggleDarkTheme and showChanges use.
         SharedPreferences prefs = requireActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // Whether dark_mode_manual is present, not its value, decides between automatic and
         // manual.
@@ -236,7 +235,7 @@ public class ConfigFragment extends Fragment {
 
         // Marcar versión vista
         if (!testApp) {
-            SharedPreferences mPrefs = this.getActivity().getSharedPreferences("prefs", 0);
+            SharedPreferences mPrefs = this.getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = mPrefs.edit();
             // The key is stored as false once the changes dialog has been shown.
             editor.putBoolean(versionApp, false);

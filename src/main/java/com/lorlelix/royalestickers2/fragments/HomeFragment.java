@@ -276,10 +276,10 @@ public class HomeFragment extends Fragment {
 
         SPDBHelper.processFinished.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean stickerPackList) {
+            public void onChanged(Boolean finished) {
                 // Only a true value continues. The callbacks use the captured pack, so a later
                 // click that changes selectedPack does not change which pack is added here.
-                if (stickerPackList.booleanValue()) {
+                if (finished.booleanValue()) {
                     // Inside the anonymous Observer, this is the observer itself, not the
                     // fragment.
                     clickHelper.processFinished.removeObserver(this);
@@ -450,7 +450,7 @@ public class HomeFragment extends Fragment {
         Context context = getActivity();
         if (context == null) return;
         SharedPreferences prefs = context.getSharedPreferences("prefs", context.MODE_PRIVATE);
-        int dbVersion = prefs.getInt("lastPageDBhome", 0);
+        int lastPage = prefs.getInt("lastPageDBhome", 0);
         int numberOfStickerPacks = 0;
         for (int i = 0; i < stickerPackListAdapter.getItemCount(); i++) {
             int viewType = stickerPackListAdapter.getItemViewType(i);
@@ -462,19 +462,19 @@ public class HomeFragment extends Fragment {
         // ceil(2.4) + 1 = 4, 10 packs give 3, and an empty list gives 1. Only rows of
         // STICKER_PACK_VIEW_TYPE are counted, so other rows in the list do not shift the page.
         int newPage = (int) Math.ceil((double) numberOfStickerPacks / 5) + 1;
-        Log.i(TAG, "TOTAL: " + numberOfStickerPacks + " next page: " + newPage + " Last page: " + dbVersion);
+        Log.i(TAG, "TOTAL: " + numberOfStickerPacks + " next page: " + newPage + " Last page: " + lastPage);
         // last page
-        if (dbVersion != 0 && (newPage > dbVersion || newPage == 1)) {
+        if (lastPage != 0 && (newPage > lastPage || newPage == 1)) {
             if (getActivity() == null) return;
             Toast.makeText(getActivity(), "No hay más stickers :( ", Toast.LENGTH_SHORT).show();
             return;
-        } else if (newPage == dbVersion) {
+        } else if (newPage == lastPage) {
             noMoreStickers = true;
             Log.i(TAG, "No hay más stickers");
         }
-        Call<PaginationStickerPacks> careerList = stickerPackService.getPagination(newPage);
+        Call<PaginationStickerPacks> pageCall = stickerPackService.getPagination(newPage);
 
-        careerList.enqueue(new Callback<PaginationStickerPacks>() {
+        pageCall.enqueue(new Callback<PaginationStickerPacks>() {
             @Override
             public void onResponse(@NonNull Call<PaginationStickerPacks> call, @NonNull Response<PaginationStickerPacks> response) {
                 // Ignorar la respuesta si el fragmento ya no está adjunto
@@ -786,9 +786,9 @@ public class HomeFragment extends Fragment {
      */
     private void initialLoadLaravel(int version) {
         Log.i("LOCALSTICKERDB", "Se obtuvieron de LARAVEL");
-        Call<PaginationStickerPacks> careerList = stickerPackService.getPagination(1);
+        Call<PaginationStickerPacks> pageCall = stickerPackService.getPagination(1);
 
-        careerList.enqueue(new Callback<PaginationStickerPacks>() {
+        pageCall.enqueue(new Callback<PaginationStickerPacks>() {
             @Override
             public void onResponse(@NonNull Call<PaginationStickerPacks> call, @NonNull Response<PaginationStickerPacks> response) {
                 // Ignorar la respuesta si el fragmento ya no está adjunto
@@ -880,8 +880,8 @@ public class HomeFragment extends Fragment {
                     Log.i("LOCALSTICKERDB", responseLog);
                     return;
                 }
-                LaravelResponseDBversion prueba = response.body();
-                responseLog = String.format("%s: %s", prueba.version, prueba.type);
+                LaravelResponseDBversion dbVersionResponse = response.body();
+                responseLog = String.format("%s: %s", dbVersionResponse.version, dbVersionResponse.type);
                 Log.i("LOCALSTICKERDB", responseLog);
                 
                 Context context = getActivity();
@@ -892,8 +892,8 @@ public class HomeFragment extends Fragment {
                 // A server version above the stored firebaseVersion (0 when never stored) forces a
                 // fresh page-1 load from the network; otherwise the packs come from the local
                 // database. The new version is saved only once that page has arrived.
-                if (firebaseVersion < prueba.version) {
-                    initialLoadLaravel(prueba.version);
+                if (firebaseVersion < dbVersionResponse.version) {
+                    initialLoadLaravel(dbVersionResponse.version);
                 } else {
                     // La versión no cambió: leer los packs de la BD local
                     new Thread(() -> {
@@ -1146,10 +1146,10 @@ public class HomeFragment extends Fragment {
             return;
         }
         
-        final boolean hasDifferentItem = packLayoutManagerFirebase.getChildCount() > 0 &&
+        final boolean firstVisibleIsPack = packLayoutManagerFirebase.getChildCount() > 0 &&
                 stickerPackListAdapter.getItemViewType(firstVisibleItem) == STICKER_PACK_VIEW_TYPE;
         
-        if (!hasDifferentItem) return;
+        if (!firstVisibleIsPack) return;
 
         final StickerPackListItemViewHolder viewHolder = (StickerPackListItemViewHolder)mRecyclerViewPacksFirebase.findViewHolderForAdapterPosition(firstVisibleItem);
         if(viewHolder != null) {
@@ -1226,16 +1226,15 @@ public class HomeFragment extends Fragment {
 
                 if (layoutManager == null) return;
 
-                int firstVisibleItem = layoutManager.getItemCount();
-                int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-                // Ads are inserted only while scrolling down with firstVisibleItem past the first
-                // row.
-                if (firstVisibleItem > 0 && dy > 0) {
+                // Ads are inserted only while scrolling down in a non-empty list.
+                if (totalItemCount > 0 && dy > 0) {
                     mAdsHandler.insertAdsInRecyclerView(packLayoutManagerFirebase, stickerPackListAdapter, stickerPacksLaravel);
                 }
 
-                if (firstVisibleItem <= 0 || visibleItemCount + 1 < firstVisibleItem) return;
+                if (totalItemCount <= 0 || lastVisibleItem + 1 < totalItemCount) return;
 
                 // Single-flight guard: it is set here before a page request and cleared by that
                 // request's callbacks, so scroll events arriving while it is pending return early.

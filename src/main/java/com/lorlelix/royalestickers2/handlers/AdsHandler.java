@@ -231,16 +231,16 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
             return;
         }
         
-        // An ad is inserted only at the first visible position, and only if that position is a
+        // An ad is inserted only at the last visible position, and only if that position is a
         // multiple of 5 and greater than the last insertion. With lastProcessedPosition at -1,
         // position 0 qualifies first, then 5, 10 and so on. Positions already holding a native-ad
         // row are skipped.
-        int firstItem = manager.findLastVisibleItemPosition();
-        if (firstItem < 0) return; // Ignorar si no hay vista visible
+        int lastVisiblePosition = manager.findLastVisibleItemPosition();
+        if (lastVisiblePosition < 0) return; // Ignorar si no hay vista visible
         
-        // Insertar anuncio si corresponde en el primer elemento visible
-        if (shouldInsertAdAtPosition(firstItem, adapter)) {
-            insertAdAtPosition(firstItem, stickerPacks, adapter);
+        // Insertar anuncio si corresponde en el último elemento visible
+        if (shouldInsertAdAtPosition(lastVisiblePosition, adapter)) {
+            insertAdAtPosition(lastVisiblePosition, stickerPacks, adapter);
         }
     }
 
@@ -647,11 +647,11 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
     // ==================== AD LOADING METHODS ====================
     
     @Override
-    public void loadInterstitialAd(String InterstitialUnitId) {
+    public void loadInterstitialAd(String interstitialUnitId) {
         if (adsRemovedBoolean || isDestroyed) return;
 
         // Remembered for the reload after dismissal and for delayed retries.
-        mInterstitialUnitId = InterstitialUnitId;
+        mInterstitialUnitId = interstitialUnitId;
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "T");
@@ -685,7 +685,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
     }
 
     @Override
-    public void loadNativeAds(LinearLayoutManager llmanager, StickerPackListAdapter stickerPackListAdapter, List<Object> stickerPack, String nativeUnitId) {
+    public void loadNativeAds(LinearLayoutManager llmanager, StickerPackListAdapter stickerPackListAdapter, List<Object> stickerPacks, String nativeUnitId) {
         // mNativeAds is created once and kept across calls, so ads accumulate until cleanup.
         if (adsRemovedBoolean || isDestroyed) return;
             
@@ -701,12 +701,12 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
             if (!isDestroyed) {
                 Log.i(TAG, "native ad inserting");
                 // Each ad goes into both the list and the pool, up to 5 in the pool. Insertion is
-                // then tried at the current first visible row.
+                // then tried at the current last visible row.
                 mNativeAds.add(nativeAd);
                 addToNativeAdPool(nativeAd);
                 
                 // Use the RecyclerView method to insert the ad in the correct position
-                insertAdsInRecyclerView(llmanager, stickerPackListAdapter, stickerPack);
+                insertAdsInRecyclerView(llmanager, stickerPackListAdapter, stickerPacks);
                 
                 // Reset retry count on success
                 nativeAdRetryCount = 0;
@@ -719,7 +719,7 @@ public class AdsHandler implements AdsOperations, LifecycleObserver {
                 if (!isDestroyed) {
                     Log.i(TAG, String.format("native ad error: domain: %s, code: %d, message: %s",
                             adError.getDomain(), adError.getCode(), adError.getMessage()));
-                    retryNativeAdLoad(llmanager, stickerPackListAdapter, stickerPack, nativeUnitId);
+                    retryNativeAdLoad(llmanager, stickerPackListAdapter, stickerPacks, nativeUnitId);
                 }
             }
             

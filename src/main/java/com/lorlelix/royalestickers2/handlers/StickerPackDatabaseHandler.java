@@ -129,8 +129,8 @@ public class StickerPackDatabaseHandler {
 
             savedStickerPacks = new ArrayList<>();
             String path = mActivity.getFilesDir().getAbsolutePath() + File.separator + "stickers/";
-            String jsonFolder = path + CONTENT_FILE_NAME;
-            File jsonFile = new File(jsonFolder);
+            String jsonFilePath = path + CONTENT_FILE_NAME;
+            File jsonFile = new File(jsonFilePath);
 
             // First pack ever: write the JSON with just this pack, then download its files.
             if (!jsonFile.exists()) {
@@ -291,11 +291,9 @@ public class StickerPackDatabaseHandler {
             try {
                 // Overwrites stickers.json. A failed write is only printed, and the caller carries
                 // on.
-                try (FileOutputStream contentfile = new FileOutputStream(mStickerFolder.getAbsolutePath() + File.separator + "stickers.json")) {
+                try (FileOutputStream contentfile = new FileOutputStream(mStickerFolder.getAbsolutePath() + File.separator + CONTENT_FILE_NAME)) {
                     contentfile.write(savedContent.getBytes());
                 }
-                File file = new File(mStickerFolder.getAbsolutePath() + File.separator + "stickers.json");
-                boolean exist = file.exists();
             } catch (Exception exceptionIn) {
                 exceptionIn.printStackTrace();
             }

@@ -21,7 +21,7 @@ public interface AdsOperations {
 
     void showInterstitialAd();
 
-    void loadNativeAds(LinearLayoutManager llmanager, StickerPackListAdapter stickerPackListAdapter, List<Object> stickerPack, String nativeUnitId);
+    void loadNativeAds(LinearLayoutManager llmanager, StickerPackListAdapter stickerPackListAdapter, List<Object> stickerPacks, String nativeUnitId);
 
     void insertAdsInRecyclerView(LinearLayoutManager manager, StickerPackListAdapter adapter, List<Object> stickerPacks);
 
