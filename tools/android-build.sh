@@ -9,7 +9,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/aar" "$T/flat" "$T/test-classes/com/android/tools"
 libs=() pkgs=()
 for aar in "$T"/aars/*.aar; do
-  n=$(basename "$aar" .aar) d=$T/aar/$(basename "$aar" .aar)
+  n=$(basename "$aar" .aar) d=$T/aar/$n
   if [ ! -d "$d" ]; then
     unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do

@@ -169,13 +169,13 @@ public final class ApiServer implements AutoCloseable {
             long totalSize = Files.size(file(identifier, pack.get("trayImageFile").getAsString()));
             pack.addProperty("trayImageFile", STORAGE_URL + identifier + "/" + pack.get("trayImageFile").getAsString());
             pack.addProperty("animatedStickerPack", animated);
-            for (JsonElement sticker : pack.getAsJsonArray("stickers")) {
-                JsonObject s = sticker.getAsJsonObject();
-                long size = Files.size(file(identifier, s.get("imageFileName").getAsString()));
+            for (JsonElement stickerElement : pack.getAsJsonArray("stickers")) {
+                JsonObject sticker = stickerElement.getAsJsonObject();
+                long size = Files.size(file(identifier, sticker.get("imageFileName").getAsString()));
                 totalSize += size;
-                s.addProperty("imageFileName", STORAGE_URL + identifier + "/" + s.get("imageFileName").getAsString());
-                s.addProperty("isAnimated", animated);
-                s.addProperty("size", size);
+                sticker.addProperty("imageFileName", STORAGE_URL + identifier + "/" + sticker.get("imageFileName").getAsString());
+                sticker.addProperty("isAnimated", animated);
+                sticker.addProperty("size", size);
             }
             pack.addProperty("totalSize", totalSize);
             result.add(pack);
@@ -188,8 +188,8 @@ public final class ApiServer implements AutoCloseable {
     }
 
     private static boolean inCategory(JsonObject pack, int category) {
-        for (JsonElement c : pack.getAsJsonArray("categorias")) {
-            if (c.getAsJsonObject().get("id").getAsInt() == category) {
+        for (JsonElement categoria : pack.getAsJsonArray("categorias")) {
+            if (categoria.getAsJsonObject().get("id").getAsInt() == category) {
                 return true;
             }
         }

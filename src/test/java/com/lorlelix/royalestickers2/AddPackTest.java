@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -120,7 +121,7 @@ public class AddPackTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, WhatsApp.answerLastIntent(main));
         assertTrue(WhitelistCheck.isWhitelisted(main, "gatos"));
         waitUntil(() -> firstPackRow(list).container.findViewById(R.id.buttonAdded).getVisibility() == View.VISIBLE);
-        assertEquals(1, main.getSharedPreferences("prefs", 0).getInt("review_packs_added_count", 0));
+        assertEquals(1, main.getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt("review_packs_added_count", 0));
     }
 
     @Test
@@ -129,7 +130,7 @@ public class AddPackTest extends AppTestBase {
         StickerPackDetailsActivity details = controller.get();
         addAndWaitForWhatsApp(details, details.findViewById(R.id.add_to_whatsapp_button));
         assertEquals(Activity.RESULT_OK, WhatsApp.answerLastIntent(details));
-        assertEquals(1, details.getSharedPreferences("prefs", 0).getInt("review_packs_added_count", 0));
+        assertEquals(1, details.getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt("review_packs_added_count", 0));
 
         controller.pause().resume(); // back from WhatsApp
         waitUntil(() -> details.findViewById(R.id.already_added_text).getVisibility() == View.VISIBLE);

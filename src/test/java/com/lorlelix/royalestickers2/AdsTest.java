@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class AdsTest extends AppTestBase {
     }
 
     static boolean adsRemoved(MainActivity main) {
-        return main.getSharedPreferences("prefs", 0).getBoolean(main.getString(R.string.removeAdsVariable), false);
+        return main.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean(main.getString(R.string.removeAdsVariable), false);
     }
 
     @Test

@@ -25,16 +25,11 @@ public class AnalyticsTest extends AppTestBase {
         Intent browser = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://creator.example/gatos", browser.getDataString());
-        while (shadowOf(details).getNextStartedActivityForResult() != null) {
-            // Robolectric keeps every start in one queue; WhatsApp answers the next one.
-        }
-        details.findViewById(R.id.add_to_whatsapp_button).performClick();
-        waitUntil(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+        AddPackTest.addAndWaitForWhatsApp(details, details.findViewById(R.id.add_to_whatsapp_button));
         assertEquals(Activity.RESULT_OK, WhatsApp.answerLastIntent(details));
         // The real FirebaseAnalytics, given a second on its own threads, refused neither the
         // publisher click nor the event named after the pack.
-        long end = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        ExploreTest.idle(1000);
         assertFalse(ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.type >= Log.WARN
                 && (l.msg.contains("Royale Stickers") || l.msg.contains("publisher_link") || l.msg.contains("gatos"))));
     }

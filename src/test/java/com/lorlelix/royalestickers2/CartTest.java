@@ -45,7 +45,7 @@ public class CartTest extends AppTestBase {
         instance.set(null, null);
     }
 
-    /** Home list -> row 0 -> the details screen the row starts. */
+    /** Home list -> first pack row -> the details screen the row starts. */
     static StickerPackDetailsActivity openFirstHomePack(MainActivity main) {
         PackDetailsTest.firstPackRow(main.findViewById(R.id.sticker_pack_list_firebase)).container.performClick();
         return details(shadowOf(main).getNextStartedActivity());
@@ -123,11 +123,7 @@ public class CartTest extends AppTestBase {
         assertEquals("Mi pack", ((TextView) created.findViewById(R.id.pack_name)).getText().toString());
         created.findViewById(R.id.creatorLink).performClick();
         assertEquals("https://www.instagram.com/example_publisher/", shadowOf(created).getNextStartedActivity().getDataString());
-        while (shadowOf(created).getNextStartedActivityForResult() != null) {
-            // Robolectric keeps every start in one queue; WhatsApp answers the next one.
-        }
-        created.findViewById(R.id.add_to_whatsapp_button).performClick();
-        waitUntil(() -> shadowOf(created).peekNextStartedActivityForResult() != null);
+        AddPackTest.addAndWaitForWhatsApp(created, created.findViewById(R.id.add_to_whatsapp_button));
         assertEquals(Activity.RESULT_OK, WhatsApp.answerLastIntent(created));
 
         row.findViewById(R.id.delete_button).performClick();
