@@ -568,17 +568,17 @@ public class StickerPackDetailsActivity extends AddStickerPackActivity implement
     }
 
     @Override
-    protected void showInterstitialAdBeforeAddingPack(String packIdentifier, String StickerPackName) {
+    protected void showInterstitialAdBeforeAddingPack(String packIdentifier, String stickerPackName) {
         // Adding waits for the interstitial callback. If the ads handler has not been built yet,
         // the pack is added at once.
         if (mAdsHandler != null) {
             mAdsHandler.showInterstitialAd(() -> {
                 // Este código se ejecutará después de que el anuncio se cierre
-                addStickerPackToWhatsApp(packIdentifier, StickerPackName);
+                addStickerPackToWhatsApp(packIdentifier, stickerPackName);
             });
         } else {
             // Si no hay servicio de anuncios, añadir el sticker pack directamente
-            addStickerPackToWhatsApp(packIdentifier, StickerPackName);
+            addStickerPackToWhatsApp(packIdentifier, stickerPackName);
         }
     }
 }

@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment {
             return;
         }
         
-        // Move whitelist check to background thread to avoid blocking UI
+        // The whitelist check runs on a background thread to avoid blocking the UI
         new Thread(() -> {
             // Create a safe copy for iteration to prevent ConcurrentModificationException
             List<Object> laravelPacksCopy;
