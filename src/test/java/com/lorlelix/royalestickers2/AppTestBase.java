@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.whatsapp.WhatsApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,8 @@ import stubs.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private static ApiServer server;
+    /** The MainActivity a test keeps running; ended after the test. */
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void startStandIns() throws Exception {
@@ -37,6 +40,14 @@ public abstract class AppTestBase {
             }
         }
         WhatsApp.install(RuntimeEnvironment.getApplication());
+    }
+
+    /** Ends the activity, so a later night-mode change in this JVM does not recreate it. */
+    @After
+    public void endActivity() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** MainActivity started from the launcher's intent, as the user starts the app. */

@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,15 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ConfigTabTest extends AppTestBase {
-    private ActivityController<MainActivity> controller;
-
-    /** Ends the activity, so a later night-mode change in this JVM does not recreate it. */
-    @After
-    public void endActivity() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 

@@ -18,10 +18,8 @@ import com.lorlelix.royalestickers2.models.StickerPack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,21 +33,10 @@ import java.util.List;
 public class HomeTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
     private final File database = new File(app.getFilesDir(), "stickers/localdatabase.json");
-    private ActivityController<MainActivity> controller;
-
-    /** Ends the activity, so a later night-mode change in this JVM does not recreate it. */
-    @After
-    public void endActivity() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     /** Starts MainActivity from the launcher (ending the one before) and waits for a filled home list. */
     private void start(int packs) {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        endActivity();
         controller = launchMain();
         if (packs > 0) {
             waitUntil(() -> names().size() == packs);

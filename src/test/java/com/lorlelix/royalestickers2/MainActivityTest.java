@@ -15,27 +15,14 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTestBase {
-    private ActivityController<MainActivity> controller;
-
-    /** Ends the activity, so a later night-mode change in this JVM does not recreate it. */
-    @After
-    public void endActivity() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     private MainActivity start(Intent intent) {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        endActivity();
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
