@@ -45,6 +45,16 @@ public class AdView extends FrameLayout {
         if (!paused) handler.postDelayed(pendingLoad, AdRequest.LOAD_DELAY_MS);
     }
 
+    /** Stand-in only: the plain "Ad" view that every ad of this stand-in shows. */
+    public static TextView placeholder(Context context) {
+        TextView placeholder = new TextView(context);
+        placeholder.setText("Ad");
+        placeholder.setGravity(Gravity.CENTER);
+        placeholder.setTextColor(Color.BLACK);
+        placeholder.setBackgroundColor(Color.rgb(255, 224, 130));
+        return placeholder;
+    }
+
     private void answerLoad() {
         LoadAdError error = LoadAdError.check(adUnitId);
         if (error != null) {
@@ -52,11 +62,7 @@ public class AdView extends FrameLayout {
             return;
         }
         float density = getResources().getDisplayMetrics().density;
-        TextView placeholder = new TextView(getContext());
-        placeholder.setText("Ad");
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setTextColor(Color.BLACK);
-        placeholder.setBackgroundColor(Color.rgb(255, 224, 130));
+        TextView placeholder = placeholder(getContext());
         removeAllViews();
         addView(placeholder, new LayoutParams(Math.round(adSize.widthDp * density), Math.round(adSize.heightDp * density)));
         if (adListener != null) adListener.onAdLoaded();

@@ -3,15 +3,14 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -51,11 +50,7 @@ public class InterstitialAd {
             }
             shown = true;
             ViewGroup content = activity.findViewById(android.R.id.content);
-            TextView placeholder = new TextView(activity);
-            placeholder.setText("Ad");
-            placeholder.setGravity(Gravity.CENTER);
-            placeholder.setTextColor(Color.BLACK);
-            placeholder.setBackgroundColor(Color.rgb(255, 224, 130));
+            TextView placeholder = AdView.placeholder(activity);
             content.addView(placeholder, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
             handler.post(() -> {
